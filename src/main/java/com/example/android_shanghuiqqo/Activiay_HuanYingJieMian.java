@@ -1,0 +1,192 @@
+package com.example.android_shanghuiqqo;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+
+import com.example.android_shanghuiqqo.Dome.ChangGuanXinXi;
+import com.example.android_shanghuiqqo.Fragment.Activiay_Home;
+import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.com.example.android_shanghuiqqo.MyApp.App;
+import com.loopj.android.http.RequestParams;
+import com.ralbevex.qqo.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * @Description:欢迎界面:判断登陆状态
+ */
+public class Activiay_HuanYingJieMian extends Activity {
+	private SharedPreferences mainactivity;
+	Message message;
+	private SharedPreferences settings;
+	private String PREFS_NAME="asdsad";
+	@Override
+	@SuppressLint("InlinedApi")
+	@TargetApi(19)
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (Build.VERSION.SDK_INT >= 19) {
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+		}
+		setContentView(R.layout.activity_main_huanyinjiemian);
+
+		mainactivity = getSharedPreferences("ABSD", MODE_PRIVATE);
+		settings = getSharedPreferences(PREFS_NAME, 0);
+		// 设置一个线程睡眠2500毫秒,执行Handler调用的Activity的函数
+		scheduleSplashExit();
+	}
+
+	/**
+	 * 延时结束后根据登录状态自动登录或进入登陆界面
+	 */
+	@SuppressLint("HandlerLeak")
+	Handler handler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				/**
+				 * 到登陆界面看是否通过
+				 */
+				boolean boo = mainactivity.getBoolean("boo", false);
+				if (boo) {
+					coos();
+				} else {
+
+					startActivity(new Intent(Activiay_HuanYingJieMian.this,
+							Activiay_DengLuJieMian.class));
+					finish();
+				}
+
+				break;
+
+			default:
+				break;
+			}
+		}
+	};
+
+	private void scheduleSplashExit() {
+		new Thread() {
+			public void run() {
+				try {
+					sleep(2500);
+					message = new Message();
+					message.what = 0;
+					handler.sendMessage(message);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+	}
+	private void coos() {
+		String photo = mainactivity.getString("mobile", "");
+		final String pawd = mainactivity.getString("passwd", "");
+		String url = "http://www.venue-service.example/api/member/login";
+		RequestParams params = new RequestParams();
+		params.put("mobile", photo);
+		params.put("passwd", pawd);
+		HttpUtsi.post(url, params, new HttpUtsi.OnAsyncCallBack() {
+
+			@Override
+			public void onOk(JSONObject obj) {
+				int optInt = obj.optInt("code");
+				if (optInt == 0) {
+					// 登录成功 sid:用户ID
+
+					String string = obj.optString("sid");
+					App.getApp().setSid(string);
+					quchangguan();//获取列表
+
+				}
+
+			}
+
+			@Override
+			public void onFail(int code) {
+				System.out.println("------code" + code);
+
+			}
+		});
+
+	}
+	private void quchangguan() {
+		HttpUtsi.get(HttpUtsi.chaxunchangguang(),
+				new HttpUtsi.OnAsyncCallBack() {
+
+					@Override
+					public void onOk(JSONObject obj) {
+						int optInt2 = obj.optInt("code");
+						if (optInt2 == 0) {
+							JSONArray optJSONArray2 = obj
+									.optJSONArray("data");
+							System.out.println("------optJSONArray"
+									+ optJSONArray2.length());
+							for (int i = 0; i < optJSONArray2.length(); i++) {
+								JSONObject jiekou2 = optJSONArray2
+										.optJSONObject(i);
+								String id = jiekou2.optString("id");
+								String venueName = jiekou2.optString("n");
+								String venuePicture = jiekou2.optString("p");
+								ChangGuanXinXi changGuanXinXi = new ChangGuanXinXi(
+										id, venueName, venuePicture);
+								App.getApp().setList(changGuanXinXi);
+							}
+							if (optJSONArray2.length() > 1) {
+								System.out.println("------changdu"
+										+ App.getApp().getList().size());
+								startActivity(new Intent(
+										Activiay_HuanYingJieMian.this,
+										Activiay_XuanZheChangGuangGuanLi.class));
+								finish();
+							} else if (optJSONArray2.length() > 0) {
+								Intent intent = new Intent(
+										Activiay_HuanYingJieMian.this,
+										Activiay_Home.class);
+								intent.putExtra("changguanmingcheng", App.getApp().getList().get(0).getN());// 场馆名称
+								intent.putExtra("mid", App.getApp().getList().get(0).getId());// 场馆ID
+								startActivity(intent);
+								finish();
+
+							} else {
+								SharedPreferences.Editor edit = mainactivity.edit();
+								edit.putBoolean("boo",false);
+								edit.commit();
+								startActivity(new Intent(
+										Activiay_HuanYingJieMian.this,
+										Activiay_DengLuJieMian.class));
+								finish();
+
+							}
+
+						}
+
+					}
+
+					@Override
+					public void onFail(int code) {
+						System.out.println("-------code" + code);
+
+					}
+				}, new HttpUtsi.Onokkong() {
+
+					@Override
+					public void kong(int value) {
+
+					}
+				}, "");
+	}
+	
+}

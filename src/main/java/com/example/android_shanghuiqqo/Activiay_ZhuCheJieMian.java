@@ -1,0 +1,205 @@
+package com.example.android_shanghuiqqo;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.Utit.Utils;
+import com.example.android_shanghuiqqo.baseactivity.BaSeActivity_youshangjiaotupian;
+import com.loopj.android.http.RequestParams;
+import com.ralbevex.qqo.R;
+
+import java.util.Date;
+
+import org.json.JSONObject;
+
+public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
+	public static Activiay_ZhuCheJieMian man;
+	private EditText medit_zhuce_ph;
+	private EditText medit_zhuce_yanzhengma;
+	private EditText medit_zhuce_mima;
+	private EditText medit_zhuce_mima1;
+	private Button button2;
+	private Button zhuce_chengg;
+	public static long time = new Date().getTime(); 
+	private String shijian;
+	private String yanzhengma;
+	private String times;
+	private String strings;
+	private boolean yanzhengmabool;
+	@Override
+	public void onClick(View v) {
+		strings=medit_zhuce_ph.getText().toString();
+		String code=medit_zhuce_yanzhengma.getText().toString();
+		String roomid=medit_zhuce_mima.getText().toString();
+		String names=medit_zhuce_mima1.getText().toString();
+		switch (v.getId()) {
+		case R.id.button2:
+			huoquyanzhengma();
+			break;
+		case R.id.zhuce_chengg:
+			if (!strings.isEmpty()&&!code.isEmpty()&&!roomid.isEmpty()&&!names.isEmpty()) {
+				if (roomid.equals(names)) {
+					if (yanzhengmabool) {
+							coo(strings,code,roomid);
+					}else {
+						Utils.tushi(this, "请获取验证码后执行操作!");
+					}
+				} else {
+					Utils.tushi(man, "您两次输入的密码不一致!");
+				}
+			} else {
+				Utils.tushi(man, "请填写完整的信息后进行注册!");
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	private void coo(final String mobile,final String code,final String passwd){
+		RequestParams requestParams=new RequestParams();
+		System.out.println("-----t"+shijian+"-----code"+code+"-----mobile-"+mobile);
+		requestParams.put("t", shijian);
+		requestParams.put("code", code);
+		requestParams.put("mobile", mobile);
+		requestParams.put("passwd", passwd);
+		HttpUtsi.post(HttpUtsi.base_chuangjianyonghu(),
+				requestParams,
+				new HttpUtsi.OnAsyncCallBack() {
+					@Override
+					public void onOk(JSONObject obj) {
+						int it=obj.optInt("code");
+						if (it==0) {
+							Utils.tushi( man, "账号注册成功,请等待审核商家权限!");
+							finish();
+						}else {
+							Utils.tushi(man,obj.optString("msg"));
+						}
+					}
+					@Override
+					public void onFail(int code) {
+						System.out.println("------code"+code);
+					}
+				}
+		);
+	}
+
+	@Override
+	protected int setLayoutResId() {
+		return R.layout.activity_main_zhuche;
+	}
+	@Override
+	protected void initView() {
+		man=this;
+		putTitle("注册");
+		textView1(View.GONE);
+		viewyansecolor(getResources().getColor(R.color.heise));
+		base_titlecolor(getResources().getColor(R.color.heise));
+		iniv();
+		init();
+	}
+	private void init() {
+	}
+	private void iniv(){
+		button2=(Button)findViewById(R.id.button2);
+		button2.setOnClickListener(this);
+		findViewById(R.id.zhuce_chengg).setOnClickListener(this);
+		medit_zhuce_ph=(EditText)findViewById(R.id.edit_zhuce_ph);
+		medit_zhuce_yanzhengma=(EditText)findViewById(R.id.edit_zhuce_yanzhengma);
+		medit_zhuce_mima=(EditText)findViewById(R.id.edit_zhuce_mima);
+		medit_zhuce_mima1=(EditText)findViewById(R.id.edit_zhuce_mima1);
+	}
+	
+	
+	private int recLen = 59;//倒计时秒数
+	Handler handler = new Handler() {  
+	    @Override
+	    public void handleMessage (Message msg) {   
+	        switch (msg.what) {   
+	        case 1:  
+	            recLen--;  
+	            button2.setText(recLen+"秒重新发送");  
+	            if(recLen > 0){  
+	                Message message = handler.obtainMessage(1);   
+	                handler.sendMessageDelayed(message, 1000);      
+	            }else{  
+	                button2.setText("获取验证码");  
+	                recLen=59;
+	                button2.setClickable(true); 
+	            }  
+	            break;   
+	        default:
+	            break;
+	        }   
+	    }    
+	};
+	private void huoquyanzhengma(){
+		if (!strings.isEmpty()) {
+			if (Utils.isMobileNO(strings)) {
+				shijian=new StringBuilder(String.valueOf(time)).toString();
+				times="/t/"+time;
+				String baseUrl="http://www.merchant-api.example/api/member/send/n/";
+				String http=new StringBuilder(baseUrl)
+				.append(strings)
+				.append(times).toString();
+				System.out.println("------获取验证码-"+http);
+				HttpUtsi.get(http,
+						new HttpUtsi.OnAsyncCallBack() {
+							@Override
+							public void onOk(JSONObject obj) {
+								String out=obj.optString("out");
+								if (out.equals("0")) {
+									yanzhengmabool=true;
+									Toast toast=Toast.makeText(Activiay_ZhuCheJieMian.this, "验证码已发送请注意查收!", Toast.LENGTH_LONG);
+									toast.setGravity(Gravity.CENTER, 0, 0);
+									toast.show();
+									Message message = handler.obtainMessage(1);
+									handler.sendMessageDelayed(message, 1000);
+									button2.setClickable(false);
+									 ckk();
+								}else {
+									Utils.tushi(man, obj.optString("msg"));
+								}
+							}
+							@Override
+							public void onFail(int code) {
+								System.out.println("-------code"+code);
+							}
+						}
+				);
+			} else {
+				Utils.tushi(man, "请输入正确的手机号码!");
+			}
+		} else {
+			Utils.tushi(man, "手机号码不能为空!");
+		}
+	}
+	private void ckk(){
+		System.out.println("----------shijian"+shijian);
+		System.out.println("----------strings"+strings);
+		HttpUtsi.get(
+				HttpUtsi.base_chakanyanzhengma( 
+					strings, 
+					shijian),
+					new HttpUtsi.OnAsyncCallBack() {
+					@Override
+					public void onOk(JSONObject obj) {
+						int it=obj.optInt("code");
+						if (it==0) {
+							yanzhengma=obj.optString("data");
+							System.out.println("-------"+yanzhengma);
+						}
+					}
+					@Override
+					public void onFail(int code) {
+						System.out.println("-----code"+code);
+					}
+				}
+		);
+	}
+}
