@@ -82,6 +82,9 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 		 */
 		this.findViewById(R.id.textView5).setOnClickListener(this);
 		button1.setOnClickListener(this);
+		mIv_denglu_qq.setOnClickListener(this);
+		mIv_denglu_weibo.setOnClickListener(this);
+		mIv_denglu_weixin.setOnClickListener(this);
 		zidongdenglu();
 	}
 

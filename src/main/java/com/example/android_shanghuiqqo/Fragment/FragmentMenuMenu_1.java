@@ -844,7 +844,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 			// The start hour is the text before the first colon. For example "13:00-14:00" sends
 			// "13".
 			String[] split = changdi.get(0).getShijianduan().split(":");
-			HttpUtsi.get(HttpUtsi.gaibianzhaungtai(null, id, shijian, changdi.get(0).getId(),split[0], string), new HttpUtsi.OnAsyncCallBack() {
+			HttpUtsi.get(HttpUtsi.gaibianzhaungtai(null, Activiay_Home.man.getId(), shijian, changdi.get(0).getId(),split[0], string), new HttpUtsi.OnAsyncCallBack() {
 				@Override
 				public void onOk(JSONObject obj) {
 					// On success only the tapped cell's text and colour are updated. setlist keeps
