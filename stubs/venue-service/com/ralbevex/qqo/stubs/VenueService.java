@@ -1,9 +1,9 @@
 /*
  * Stand-in for the venue web service, which can't be had here: a small real server on this
- * machine (the JDK's HTTP server on 127.0.0.1, port 80 unless -Dvenue.port says otherwise). It
- * keeps members, codes, sessions, venues, court states per day, fights and orders in memory,
- * seeded with a little sample data, and answers the app's calls from that state. The hosts that
- * the app names reach it through stubs/hosts (-Djdk.net.hosts.file).
+ * machine (the JDK's HTTP server on 127.0.0.1, port 80). It keeps members, codes, sessions,
+ * venues, court states per day, fights and orders in memory, seeded with a little sample data,
+ * and answers the app's calls from that state. The hosts that the app names reach it through
+ * stubs/hosts (-Djdk.net.hosts.file).
  */
 package com.ralbevex.qqo.stubs;
 
@@ -85,18 +85,16 @@ public class VenueService {
         }
     }
 
-    /** Starts the one server of this process, once; later calls return it. */
-    public static synchronized VenueService start() throws IOException {
+    /** Starts the one server of this process, once; later calls find it running. */
+    public static synchronized void start() throws IOException {
         if (running == null) {
             VenueService service = new VenueService();
             service.seed(todayZero());
-            HttpServer server = HttpServer.create(
-                    new InetSocketAddress("127.0.0.1", Integer.getInteger("venue.port", 80)), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             server.createContext("/", service::handle);
             server.start();
             running = service;
         }
-        return running;
     }
 
     /** Local midnight today, in seconds, as the app counts its days. */
