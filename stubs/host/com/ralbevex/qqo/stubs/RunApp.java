@@ -23,8 +23,8 @@ public class RunApp {
         AppHost host = new AppHost();
         System.out.println("[app] " + host.app.getClass().getName());
         host.launch();
-        long end = Long.getLong("host.seconds", 0) > 0
-                ? System.currentTimeMillis() + Long.getLong("host.seconds") * 1000 : Long.MAX_VALUE;
+        long seconds = Long.getLong("host.seconds", 0);
+        long end = seconds > 0 ? System.currentTimeMillis() + seconds * 1000 : Long.MAX_VALUE;
         String shown = "";
         int toasts = 0;
         AlertDialog dialog = null;
