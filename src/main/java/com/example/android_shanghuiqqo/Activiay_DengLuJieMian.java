@@ -170,6 +170,9 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 
 			@Override
 			public void onOk(JSONObject obj) {
+				if (!isRequser) {
+					return;// 已取消登录
+				}
 				int optInt = obj.optInt("code");
 				if (optInt == 0) {
 					// 登录成功 sid:用户ID
@@ -199,7 +202,8 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 			@Override
 			public void onFail(int code) {
 				System.out.println("------code" + code);
-
+				pd.dismiss();
+				Utils.tushi(Activiay_DengLuJieMian.this, "网络连接失败,请稍后重试!");
 			}
 		});
 	}
@@ -211,6 +215,9 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 
 					@Override
 					public void onOk(JSONObject obj) {
+						if (!isRequser) {
+							return;// 已取消登录
+						}
 						int optInt2 = obj.optInt("code");
 						if (optInt2 == 0) {
 							JSONArray optJSONArray2 = obj
@@ -253,6 +260,9 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 
 							}
 
+						} else {
+							Utils.tushi(Activiay_DengLuJieMian.this, obj.optString("msg"));
+							pd.dismiss();
 						}
 
 					}
@@ -260,7 +270,8 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 					@Override
 					public void onFail(int code) {
 						System.out.println("-------code" + code);
-
+						Utils.tushi(Activiay_DengLuJieMian.this, "网络连接失败,请稍后重试!");
+						pd.dismiss();
 					}
 				}, new HttpUtsi.Onokkong() {
 

@@ -110,6 +110,8 @@ public class Activiay_HuanYingJieMian extends Activity {
 					App.getApp().setSid(string);
 					quchangguan();//获取列表
 
+				} else {
+					qudenglu();
 				}
 
 			}
@@ -117,10 +119,19 @@ public class Activiay_HuanYingJieMian extends Activity {
 			@Override
 			public void onFail(int code) {
 				System.out.println("------code" + code);
-
+				qudenglu();
 			}
 		});
 
+	}
+
+	/**
+	 * 自动登录没有成功:进入登陆界面
+	 */
+	private void qudenglu() {
+		startActivity(new Intent(Activiay_HuanYingJieMian.this,
+				Activiay_DengLuJieMian.class));
+		finish();
 	}
 	private void quchangguan() {
 		HttpUtsi.get(HttpUtsi.chaxunchangguang(),
@@ -171,6 +182,8 @@ public class Activiay_HuanYingJieMian extends Activity {
 
 							}
 
+						} else {
+							qudenglu();
 						}
 
 					}
@@ -178,7 +191,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 					@Override
 					public void onFail(int code) {
 						System.out.println("-------code" + code);
-
+						qudenglu();
 					}
 				}, new HttpUtsi.Onokkong() {
 

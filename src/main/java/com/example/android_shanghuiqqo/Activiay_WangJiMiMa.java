@@ -152,7 +152,7 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 			@Override
 			public void onFail(int code) {
 				System.out.println("-----code" + code);
-
+				Utils.tushi(Activiay_WangJiMiMa.this, "网络连接失败,请稍后重试!");
 			}
 		});
 	}
@@ -172,6 +172,7 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 							yanzhengmabool = true;
 							Utils.tushi(Activiay_WangJiMiMa.this,
 									"验证码已发送注意查收!");
+							handler.removeMessages(1);// 只留一个倒计时
 							Message message = handler.obtainMessage(1);
 							handler.sendMessageDelayed(message, 1000);
 							button2.setClickable(false);
@@ -186,9 +187,15 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 					@Override
 					public void onFail(int code) {
 						System.out.println("-----code" + code);
-
+						Utils.tushi(Activiay_WangJiMiMa.this, "网络连接失败,请稍后重试!");
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(1);// 关闭界面时停止倒计时
 	}
 
 	// 验证码重发倒计时

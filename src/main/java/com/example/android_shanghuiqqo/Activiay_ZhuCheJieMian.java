@@ -84,6 +84,7 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 					@Override
 					public void onFail(int code) {
 						System.out.println("------code"+code);
+						Utils.tushi(man, "网络连接失败,请稍后重试!");
 					}
 				}
 		);
@@ -116,6 +117,12 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(1);// 关闭界面时停止倒计时
+	}
+
 	private int recLen = 59;//倒计时秒数
 	Handler handler = new Handler() {  
 	    @Override
@@ -158,10 +165,10 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 									Toast toast=Toast.makeText(Activiay_ZhuCheJieMian.this, "验证码已发送请注意查收!", Toast.LENGTH_LONG);
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
+									handler.removeMessages(1);// 只留一个倒计时
 									Message message = handler.obtainMessage(1);
 									handler.sendMessageDelayed(message, 1000);
 									button2.setClickable(false);
-									 ckk();
 								}else {
 									Utils.tushi(man, obj.optString("msg"));
 								}
@@ -169,6 +176,7 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 							@Override
 							public void onFail(int code) {
 								System.out.println("-------code"+code);
+								Utils.tushi(man, "网络连接失败,请稍后重试!");
 							}
 						}
 				);

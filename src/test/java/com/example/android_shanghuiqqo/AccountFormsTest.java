@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import com.example.android_shanghuiqqo.Utit.HttpUtsi;
 import com.ralbevex.qqo.R;
+import com.ralbevex.qqo.stubs.VenueService;
 
 import org.junit.Test;
 
@@ -40,6 +41,9 @@ public class AccountFormsTest extends AppTestBase {
 		type(R.id.edit_zhuce_ph, "13912345678");
 		click(R.id.button2);
 		waitForToast("验证码已发送请注意查收!");
+		host.run(500);
+		assertFalse("the app asked for the code itself",
+				VenueService.served.stream().anyMatch(path -> path.contains("/viewcode/n/13912345678/")));
 		fillRegistration("13912345678", sentCode("13912345678", Activiay_ZhuCheJieMian.time), "abc123", "abc123");
 		click(R.id.zhuce_chengg);
 		waitForToast("账号注册成功,请等待审核商家权限!");

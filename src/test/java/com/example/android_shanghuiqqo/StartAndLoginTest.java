@@ -44,6 +44,14 @@ public class StartAndLoginTest extends AppTestBase {
 	}
 
 	@Test
+	public void splashGoesToLoginWhenTheSavedPasswordIsRefused() {
+		prefs().edit().putBoolean("boo", true).putString("mobile", ONE_VENUE).putString("passwd", "654321").commit();
+		host.launch();
+		waitForScreen(Activiay_DengLuJieMian.class);
+		waitForToast("您账号或密码错误!");
+	}
+
+	@Test
 	public void loginWithTwoVenuesGoesToVenueChoiceAndSavesTheLogin() {
 		logIn(TWO_VENUES, PASSWORD);
 		waitForScreen(Activiay_XuanZheChangGuangGuanLi.class);

@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,6 +42,8 @@ public class VenueService {
     public static final String PASSWORD = "123456";
     private static final long DAY = 86400;
     private static VenueService running;
+    /** The path of each request served, in order. */
+    public static final List<String> served = Collections.synchronizedList(new ArrayList<>());
 
     private final Map<String, Member> members = new HashMap<>();
     private final Map<String, Member> sessions = new HashMap<>();
@@ -176,6 +179,7 @@ public class VenueService {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            served.add(path);
             Map<String, String> q = form(exchange.getRequestURI().getRawQuery());
             if ("POST".equals(exchange.getRequestMethod())) {
                 q.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
