@@ -149,12 +149,14 @@ public class HttpUtsi {
                         onAsyncCallBack.onOk(new JSONObject(responseString));
                     } catch (JSONException e) {
                         System.out.println("--------post----JSONObject");
+                        onAsyncCallBack.onFail(statusCode);
                     }
                 } else {
                     try {
                         onasynccallarr.onOk(new JSONArray(responseString));
                     } catch (JSONException e) {
                         System.out.println("------------post----JSONObject");
+                        onasynccallarr.onFail(statusCode);
                     }
                 }
             }
@@ -196,6 +198,7 @@ public class HttpUtsi {
                             onAsyncCallBack.onOk(new JSONObject(responseString));
                         } catch (JSONException e) {
                             System.out.println("-------------get---JSONObject");
+                            onAsyncCallBack.onFail(statusCode);
 
                         }
                     } else {
@@ -203,6 +206,7 @@ public class HttpUtsi {
                             onasynccallarr.onOk(new JSONArray(responseString));
                         } catch (JSONException e) {
                             System.out.println("---------get--JSONArray");
+                            onasynccallarr.onFail(statusCode);
                         }
                     }
                 }
@@ -238,6 +242,7 @@ public class HttpUtsi {
                             onAsyncCallBack.onOk(new JSONObject(responseString));
                         } catch (JSONException e) {
                             System.out.println("-------------get---JSONObject");
+                            onAsyncCallBack.onFail(statusCode);
 
                         }
                     } else {
@@ -245,6 +250,7 @@ public class HttpUtsi {
                             onasynccallarr.onOk(new JSONArray(responseString));
                         } catch (JSONException e) {
                             System.out.println("---------get--JSONArray");
+                            onasynccallarr.onFail(statusCode);
                         }
                     }
                 }
