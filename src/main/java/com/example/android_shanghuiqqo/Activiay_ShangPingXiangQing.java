@@ -108,15 +108,15 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 
 		@Override
 		public void huaweihuidiao(Boolean asda, int i) {
-			// The first callback only records the height. Each later height change reloads today's
-			// prices so the cells are resized.
+			// The first callback only records the height. Each later height change reloads the shown
+			// day's prices so the cells are resized.
 			if (callbackCount == 0) {
 				callbackCount++;
 				height = i;
 			} else if (height != i) {
 				height = i;
 				System.out.println("--------回调");
-				loadDayPrices(0);// 每次布局状态变化的时候,重新绘制时间轴添加的状态视图
+				loadDayPrices(Math.max(adapter.abs, 0));// 每次布局状态变化的时候,重新绘制时间轴添加的状态视图
 			}
 		}
 
@@ -358,21 +358,25 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 						// A code of 0 means success; any other code leaves the grids unchanged.
 						if (obj.optInt("code") == 0) {
 							shijian = shijiancuoba(i);
+							// Each reply is parsed from scratch, so only its own day is shown.
+							chongziZJ();
+							list.clear();
+							listat.clear();
+							setlist.clear();
 							JSONObject obj1 = obj.optJSONObject("data");
 							obj2 = obj1.optJSONObject("courts");
 							
-							System.out.println("------14"+obj2.length()*14);
+							System.out.println("------14"+(obj2 == null ? 0 : obj2.length()*14));
 							int unpaid = obj1.optInt("unpaid");
 
 							if (obj2 != null && obj2.length() >= courtCount) {
-								// Court keys are probed as consecutive integers starting from
-								// courtIndex+1 ("1", "2", ...). Missing keys are skipped. The loop
-								// stops only when courtCount reaches the number of keys in courts,
-								// and it then flips loading to false. chongziZJ must reset all
-								// three fields before another load can parse again.
-								while (loading) {
-									courtIndex++;
-									JSONObject obj45 = obj2.optJSONObject(courtIndex + "");// 用optJSONObject
+								// Courts are read in the order of their keys in courts. The loop
+								// stops when courtCount reaches the number of keys, which flips
+								// loading to false, or when the keys run out. chongziZJ resets all
+								// three fields before each reply is parsed.
+								JSONArray keys = obj2.names();
+								while (loading && keys != null && courtIndex < keys.length()) {
+									JSONObject obj45 = obj2.optJSONObject(keys.optString(courtIndex++));// 用optJSONObject
 																							// 没有json不会报异常。
 																							// getJSONObject
 																							// 会报异常
@@ -500,8 +504,8 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 			final int row = getRow(position);
 			final int column = getColumn(position);
 
-			// Cells are sized, coloured and given listeners only when first inflated; a recycled
-			// convertView is returned as it is.
+			// Cells are inflated, and the row widened, only when no recycled convertView is given;
+			// either way they are sized, coloured and given listeners for this position.
 			if (convertView == null) {
 
 				convertView = LayoutInflater.from(Activiay_ShangPingXiangQing.this).inflate(R.layout.abss, parent,
@@ -517,6 +521,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 					linearlayoutid.setLayoutParams(
 							new LinearLayout.LayoutParams(Utils.dip2px(Activiay_ShangPingXiangQing.this,COLUMN_CNTs*79), Utils.dip2px(Activiay_ShangPingXiangQing.this, 50)));
 				}
+			}
 				// Width is the row width split across the courts, minus 5 px. Height is
 				// groupView2's height, less 226 px, split across the 14 hour rows.
 				AbsListView.LayoutParams param = new AbsListView.LayoutParams( linearlayoutid.getWidth()/COLUMN_CNTs-5,(groupView2.getHeight()-226)/14);
@@ -537,6 +542,8 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 				// Cells with price "0" or status o, n or w get no click handler and cannot be
 				// changed.
 				if (getItem(position).getP().equals("0") || getItem(position).getS().equals("o")|| getItem(position).getS().equals("n")|| getItem(position).getS().equals("w")) {
+					textView1.setOnClickListener(null);
+					textView1.setClickable(false);
 				}else {
 					if (phase%2==0 && phase<11) {
 						 palala.add(position);
@@ -563,7 +570,6 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 				});
 				}
 				
-			}
 			return convertView;
 		}
 
@@ -619,8 +625,8 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 				child_name.setText(DataString.StringData(arg0));
 				child_img.setText(DataString.fanhuishijian(arg0));
 				viewlist.add(new TextViews(child_img, child_name));
-				// Day 0 starts selected and highlighted.
-				if (arg0 == 0) {
+				// Day 0 starts selected and highlighted, until another day has been picked.
+				if (arg0 == 0 && abs == -1) {
 					getItem(arg0).setBoo(true);
 					child_img.setTextColor( context.getResources().getColor(R.color.hongse));
 					child_name.setTextColor(context.getResources().getColor(R.color.hongse));
@@ -647,14 +653,10 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 										.setTextColor(getResources().getColor(R.color.hongse));
 								viewlist.get(arg0).getChild_img().setTextColor(getResources().getColor(R.color.hongse));
 								abs = arg0;
-								// Counters are reset before loading, otherwise the court loop
-								// would not run again. The lists are cleared after the request is
-								// issued.
+								// Counters are reset before loading. The lists keep the shown
+								// day until the reply replaces them.
 								chongziZJ();
 								loadDayPrices(arg0);
-								setlist.clear();
-								listat.clear();
-								Activiay_ShangPingXiangQing.this.list.clear();
 							}
 						} else if (abs != -1) {
 							if (getItem(arg0).isBoo()) {
@@ -672,9 +674,6 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 								System.out.println("------arg0" + arg0);
 								chongziZJ();
 								loadDayPrices(arg0);
-								setlist.clear();
-								listat.clear();
-								Activiay_ShangPingXiangQing.this.list.clear();
 							}
 						}
 					}
@@ -682,7 +681,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 				});
 
 			}
-			return view;
+			return contentview == null ? view : contentview;
 		}
 
 	}

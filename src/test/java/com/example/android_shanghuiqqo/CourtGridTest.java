@@ -1,5 +1,6 @@
 package com.example.android_shanghuiqqo;
 
+import static com.ralbevex.qqo.stubs.VenueService.NO_COURTS;
 import static com.ralbevex.qqo.stubs.VenueService.ONE_VENUE;
 import static com.ralbevex.qqo.stubs.VenueService.PASSWORD;
 import static com.ralbevex.qqo.stubs.VenueService.TWO_VENUES;
@@ -48,10 +49,10 @@ public class CourtGridTest extends AppTestBase {
 		shadowOf(dialog()).clickOnItem(entry);
 	}
 
-	/** The state that the service keeps for a court (key from 1) and hour today. */
-	private static String stateOnService(String mid, int court, int hour) throws Exception {
+	/** The state that the service keeps for a court (key from 1) and hour, on a day from today. */
+	private static String stateOnService(String mid, int court, int hour, int day) throws Exception {
 		JSONObject prices = getJson("http://www.venue-booking.example/api/mch/day_price?day="
-				+ VenueService.todayZero() + "&mid=" + mid);
+				+ (VenueService.todayZero() + day * 86400) + "&mid=" + mid);
 		return prices.getJSONObject("data").getJSONObject("courts").getJSONObject(String.valueOf(court))
 				.getJSONArray("prx").getJSONObject(hour).getString("s");
 	}
@@ -75,13 +76,72 @@ public class CourtGridTest extends AppTestBase {
 		changeState(cell(5, 2, 12), 1);
 		waitFor("the new state", () -> cell(5, 2, 12).getText().toString().equals("散客"));
 		assertEquals(color(R.color.sanke), ((ColorDrawable) cell(5, 2, 12).getBackground()).getColor());
-		assertEquals("p", stateOnService("3", 3, 12));
+		assertEquals("p", stateOnService("3", 3, 12, 0));
 
 		pickDay(1);
 		waitFor("tomorrow", () -> cell(5, 2, 12).getText().toString().equals("整场"));
 		pickDay(0);
 		waitFor("today again", () -> cell(5, 2, 12).getText().toString().equals("散客"));
 		assertEquals("线上预定", cell(5, 1, 19).getText().toString());
+	}
+
+	/**
+	 * On a grid of the venue mid, whose court busy is booked online at 19:00 today only: a slot
+	 * tapped while tomorrow loads, a new grid height, a slot changed tomorrow, the date strip laid
+	 * out again before today is picked again, and a cell view that the grid hands back for another
+	 * slot.
+	 */
+	private void gridKeepsToTheShownDay(String mid, int courts, int busy, int free) throws Exception {
+		TextView shown = cell(courts, 0, 9);
+		pickDay(1);
+		assertTrue(shown.performClick());
+		dialog().dismiss();
+		waitFor("tomorrow", () -> cell(courts, busy, 19).getText().toString().equals("整场"));
+
+		View layout = view(R.id.linearLayout1);
+		View slots = view(R.id.middle_layout2);
+		layout.getLayoutParams().height = layout.getHeight() + 700;
+		layout.requestLayout();
+		waitFor("slots of the new height", () -> grid(courts).getChildAt(courts).getLayoutParams().height
+				== (slots.getHeight() - 226) / 14 && cell(courts, busy, 19).getText().toString().equals("整场"));
+		changeState(cell(courts, free, 14), 2);
+		waitFor("the new state", () -> cell(courts, free, 14).getText().toString().equals("线下预定"));
+		assertEquals("r", stateOnService(mid, free + 1, 14, 1));
+		assertEquals("a", stateOnService(mid, free + 1, 14, 0));
+
+		view(R.id.changguanxiang_grid).requestLayout();
+		host.run(300);
+		pickDay(0);
+		waitFor("today again", () -> cell(courts, busy, 19).getText().toString().equals("线上预定"));
+
+		GridView grid = grid(courts);
+		TextView reused = grid.getAdapter().getView(10 * courts + busy, grid.getChildAt(0), grid)
+				.findViewById(R.id.textView1);
+		assertEquals("线上预定", reused.getText().toString());
+		assertFalse(reused.isClickable());
+	}
+
+	@Test
+	public void courtsTabKeepsToTheShownDay() throws Exception {
+		logIn(ONE_VENUE, PASSWORD);
+		waitForScreen(Activiay_Home.class);
+		gridKeepsToTheShownDay("3", 5, 1, 3);
+	}
+
+	@Test
+	public void courtDetailScreenKeepsToTheShownDay() throws Exception {
+		openCourtDetail();
+		gridKeepsToTheShownDay("1", 4, 0, 2);
+	}
+
+	@Test
+	public void aVenueWithoutCourtsShowsAnEmptyGrid() {
+		logIn(NO_COURTS, PASSWORD);
+		waitForScreen(Activiay_Home.class);
+		grid(0);
+		host.start(new Intent(host.app, Activiay_ShangPingXiangQing.class)
+				.putExtra("changguanmingcheng", "新建网球馆").putExtra("mid", "4"));
+		grid(0);
 	}
 
 	@Test
@@ -106,7 +166,7 @@ public class CourtGridTest extends AppTestBase {
 		assertEquals("星光羽毛球馆", text(R.id.tv_titleBase));
 		changeState(cell(4, 3, 22), 3);
 		waitFor("the new state", () -> cell(4, 3, 22).getText().toString().equals("维护"));
-		assertEquals("m", stateOnService("1", 4, 22));
+		assertEquals("m", stateOnService("1", 4, 22, 0));
 
 		click(R.id.textView1);
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -141,4 +141,37 @@ public class VenueScreensTest extends AppTestBase {
 		pickDay(2);
 		waitFor("in two days", () -> total().equals("100.0 元"));
 	}
+
+	/**
+	 * Two days picked before the first one's orders arrive show only one day; the date strip laid
+	 * out again still lets the first day be picked.
+	 */
+	@Test
+	public void orderTabsShowOnlyOneDayAndKeepTheirPick() {
+		openVenue(0);
+		openTab(R.id.rb_menu_menu_3, R.id.latexe);
+		waitFor("30 days ago", () -> total().equals("100.0 元"));
+		pickDay(27);
+		pickDay(29);
+		host.run(1000);
+		assertEquals("200.0 元", total());
+		assertEquals(2, rows(R.id.fragmentmenumenu_2_listview1).size());
+		inTab(R.id.changguanxiang_grid).requestLayout();
+		host.run(300);
+		pickDay(0);
+		waitFor("30 days ago again", () -> total().equals("100.0 元"));
+
+		openTab(R.id.rb_menu_menu_4, R.id.latexe);
+		waitFor("today", () -> total().equals("200.0 元"));
+		pickDay(2);
+		pickDay(0);
+		host.run(1000);
+		assertTrue(total(), List.of("200.0 元", "100.0 元").contains(total()));
+		pickDay(1);
+		waitFor("the empty message", () -> inTab(R.id.textView1).isShown());
+		inTab(R.id.changguanxiang_grid).requestLayout();
+		host.run(300);
+		pickDay(0);
+		waitFor("today again", () -> total().equals("200.0 元"));
+	}
 }

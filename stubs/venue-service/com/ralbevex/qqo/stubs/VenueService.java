@@ -37,8 +37,9 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public class VenueService {
-    /** Sample merchants: two venues, one venue, none; each with this password. */
-    public static final String TWO_VENUES = "13800000001", ONE_VENUE = "13800000002", NO_VENUE = "13800000003";
+    /** Sample merchants: two venues, one venue, none, one venue with no courts yet; each with this password. */
+    public static final String TWO_VENUES = "13800000001", ONE_VENUE = "13800000002", NO_VENUE = "13800000003",
+            NO_COURTS = "13800000004";
     public static final String PASSWORD = "123456";
     private static final long DAY = 86400;
     private static VenueService running;
@@ -117,6 +118,7 @@ public class VenueService {
         member(TWO_VENUES, v1, v2);
         member(ONE_VENUE, v3);
         member(NO_VENUE);
+        member(NO_COURTS, venue("4", "新建网球馆", "江北新区", 0, 80));
         Court c1 = v1.courts.get("1"), c2 = v1.courts.get("2"), c3 = v1.courts.get("3");
         c1.day(today)[19] = "o";
         c1.day(today)[20] = "w";

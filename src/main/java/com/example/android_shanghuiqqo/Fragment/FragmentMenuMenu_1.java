@@ -188,7 +188,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Resets the court walk so the next load reads keys from "1" again.
+		// Resets the court walk so the next load reads courts from the first key again.
 		courtIndex =0;
 		courtCount =0;
 		}
@@ -249,8 +249,8 @@ public class FragmentMenuMenu_1 extends Fragment{
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			getRow(position);
 			getColumn(position);
-			// A view is only built and bound when no recycled view is passed in. A recycled view
-			// is returned unchanged.
+			// A view is only built, and the content widened, when no recycled view is passed in.
+			// Either way it is bound to this position.
 			if ( convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.abss, parent,false);
 						
@@ -268,6 +268,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 								COLUMN_CNTs*79),Utils.dip2px(mContext, 50)));	
 							
 				}
+			}
 				
 				
 					// Cell width is the content width split across the courts minus 5px. Height
@@ -321,9 +322,11 @@ public class FragmentMenuMenu_1 extends Fragment{
 								}
 						}
 					});
+				} else {
+					textView1.setOnClickListener(null);
+					textView1.setClickable(false);
 				}
 					
-			}
 			
 			return convertView;
 		}
@@ -443,7 +446,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 				// viewlist is indexed by position. It relies on each date view being inflated
 				// once, in position order.
 				viewlist.add(new TextViews(child_img,child_name));
-				if (arg0==0) {
+				if (arg0==0 && abs==-1) {
 					getItem(arg0).setBoo(true);
 					child_img.setTextColor(context.getResources().getColor(R.color.hongse));
 					child_name.setTextColor(context.getResources().getColor(R.color.hongse));
@@ -463,14 +466,11 @@ public class FragmentMenuMenu_1 extends Fragment{
 												viewlist.get(arg0).getChild_name().setTextColor(mContext.getResources().getColor(R.color.hongse));
 												viewlist.get(arg0).getChild_img().setTextColor(mContext.getResources().getColor(R.color.hongse));
 											abs = arg0;
-											// Must run before loadCourts so the court loop starts
-											// over at key "1".
+											// Counters are reset before loading. The lists keep
+											// the shown day until the reply replaces them.
 											chongziZJ();
 											
 										loadCourts(arg0);
-										setlist.clear();
-										listat.clear();
-										FragmentMenuMenu_1.this.list.clear();
 									}else {
 										Utils.tushi(mContext, "当前场馆就是 此场馆!");
 									}
@@ -486,9 +486,6 @@ public class FragmentMenuMenu_1 extends Fragment{
 										System.out.println("------arg0"+arg0);
 										chongziZJ();
 										loadCourts(arg0);
-										setlist.clear();
-										listat.clear();
-										FragmentMenuMenu_1.this.list.clear();
 									}else {
 										Utils.tushi(mContext, "当前场馆就是 此场馆!");
 									}
@@ -498,7 +495,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 				});
 					
 			}
-			return view;
+			return contentview==null ? view : contentview;
 		}
 	}
 	
@@ -557,22 +554,26 @@ public class FragmentMenuMenu_1 extends Fragment{
 			public void onOk(JSONObject obj) {
 				if (obj.optInt("code") == 0) {
 					shijian = shijiancuoba(i);
+					// Each reply is parsed from scratch, so only its own day is shown.
+					chongziZJ();
+					list.clear();
+					listat.clear();
+					setlist.clear();
 					JSONObject data = obj.optJSONObject("data");
 					obj2 = data.optJSONObject("courts");
 					
-					System.out.println("------14"+(obj2.length()*14));
+					System.out.println("------14"+(obj2 == null ? 0 : obj2.length()*14));
 
 					data.optInt("unpaid");
 
-					// Courts are read by keys "1", "2", … until as many have been found as the
-					// object has keys. Missing numbers are skipped, and the loop stops at the last
-					// found court.
+					// Courts are read in the order of their keys until as many have been found as
+					// the object has keys, or the keys run out.
 					if (obj2 != null && obj2.length() >= courtCount) {
-									//场地按 "1","2",... 编号逐个读取
-									while (hasMoreCourts) {
+									//场地按 key 的顺序逐个读取
+									JSONArray keys = obj2.names();
+									while (hasMoreCourts && keys != null && courtIndex < keys.length()) {
 										
-										courtIndex++;
-										JSONObject obj3 = obj2.optJSONObject(courtIndex+"");
+										JSONObject obj3 = obj2.optJSONObject(keys.optString(courtIndex++));
 
 										if (obj3 != null) {
 
@@ -893,7 +894,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 			} else if (height != a) {
 				height = a;
 				System.out.println("--------回调");
-				loadCourts(0);
+				loadCourts(Math.max(adapter.abs, 0));
 			}
 		}
 	};

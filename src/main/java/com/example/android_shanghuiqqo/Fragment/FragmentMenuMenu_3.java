@@ -101,6 +101,9 @@ import org.json.JSONObject;
 				
 					// A non-zero code leaves the list, total and labels exactly as they were.
 					if (obj.optInt("code") == 0) {
+						// Only this reply's day is shown, even when an earlier tap's reply came in
+						// after the request.
+						listviewada.setmList(null);
 						JSONArray optJSONArray = obj.optJSONObject("data").optJSONArray("o");
 						if (!optJSONArray.toString().equals("[]")) {
 							
@@ -256,8 +259,9 @@ import org.json.JSONObject;
 			@Override
 			public View getView(final int position, View arg1, ViewGroup arg2) {
 				
-				// Views are created only when none is passed in. viewlist.get(position) therefore
-				// relies on exactly one view per position, appended in position order.
+				// Views are created only when none is passed in, and a given view is returned as it
+				// is. viewlist.get(position) therefore relies on exactly one view per position,
+				// appended in position order.
 				if (arg1 == null) {
 					view = View.inflate(context, R.layout.child_layout, null);
 					
@@ -277,7 +281,7 @@ import org.json.JSONObject;
 					
 					// Marks the default selection that matches the initial 30-day load in
 					// onCreateView.
-					if (position == 0) {
+					if (position == 0 && abs == -1) {
 						getItem(position).setBoo(true);
 						child_img.setTextColor(context.getResources().getColor(R.color.hongse));
 						child_name.setTextColor(context.getResources().getColor(R.color.hongse));
@@ -339,7 +343,7 @@ import org.json.JSONObject;
 						}
 					});
 				}
-				return view;
+				return arg1 == null ? view : arg1;
 			}
 
 		}

@@ -113,6 +113,9 @@ public class FragmentMenuMenu_4 extends Fragment {
                 // Any code other than 0 leaves the list, the empty notice and the totals as they
                 // were.
                 if (code == 0) {
+                    // Only this reply's day is shown, even when an earlier tap's reply came in
+                    // after the request.
+                    listviewada.setmList(null);
                     JSONArray optJSONArray = obj.optJSONObject("data").optJSONArray("o");
                     // An empty "o" array shows textView1 in place of the list and blanks both
                     // total fields.
@@ -287,7 +290,7 @@ public class FragmentMenuMenu_4 extends Fragment {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             // Cells are built, and their click handlers attached, only when no view is supplied
-            // for reuse.
+            // for reuse; a supplied view is returned as it is.
             if (convertView == null) {
                 view = View.inflate(context, R.layout.child_layout, null);
                System.out.println("------arg0"+position);
@@ -298,7 +301,7 @@ public class FragmentMenuMenu_4 extends Fragment {
 
                 viewlist.add(new TextViews(child_img, child_name));
                 // Marks cell 0 as selected, to match the initial loadOrdersDaysAgo(0).
-                if(position==0){
+                if(position==0 && selectedIndex==-1){
                     getItem(position).setBoo(true);
                     child_img.setTextColor(context.getResources().getColor(R.color.hongse));
                     child_name.setTextColor(context.getResources().getColor(R.color.hongse));
@@ -416,7 +419,7 @@ public class FragmentMenuMenu_4 extends Fragment {
                     }
                 });
                }
-            return view;
+            return convertView == null ? view : convertView;
         }
 
     }
