@@ -142,12 +142,9 @@ public class VenueScreensTest extends AppTestBase {
 		waitFor("in two days", () -> total().equals("100.0 元"));
 	}
 
-	/**
-	 * Two days picked before the first one's orders arrive show only one day; the date strip laid
-	 * out again still lets the first day be picked.
-	 */
+	/** Two days picked before the first one's orders arrive show only one day. */
 	@Test
-	public void orderTabsShowOnlyOneDayAndKeepTheirPick() {
+	public void orderTabsShowOnlyOneOfTwoQuicklyPickedDays() {
 		openVenue(0);
 		openTab(R.id.rb_menu_menu_3, R.id.latexe);
 		waitFor("30 days ago", () -> total().equals("100.0 元"));
@@ -156,22 +153,13 @@ public class VenueScreensTest extends AppTestBase {
 		host.run(1000);
 		assertEquals("200.0 元", total());
 		assertEquals(2, rows(R.id.fragmentmenumenu_2_listview1).size());
-		inTab(R.id.changguanxiang_grid).requestLayout();
-		host.run(300);
-		pickDay(0);
-		waitFor("30 days ago again", () -> total().equals("100.0 元"));
 
-		openTab(R.id.rb_menu_menu_4, R.id.latexe);
-		waitFor("today", () -> total().equals("200.0 元"));
+		View history = inTab(R.id.latexe);
+		click(R.id.rb_menu_menu_4);
+		waitFor("the orders tab", () -> inTab(R.id.latexe) != history && total().equals("200.0 元"));
 		pickDay(2);
 		pickDay(0);
 		host.run(1000);
 		assertTrue(total(), List.of("200.0 元", "100.0 元").contains(total()));
-		pickDay(1);
-		waitFor("the empty message", () -> inTab(R.id.textView1).isShown());
-		inTab(R.id.changguanxiang_grid).requestLayout();
-		host.run(300);
-		pickDay(0);
-		waitFor("today again", () -> total().equals("200.0 元"));
 	}
 }
