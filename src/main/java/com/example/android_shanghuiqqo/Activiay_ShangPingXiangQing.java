@@ -342,8 +342,6 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 
 	private void loadDayPrices(final int i) {
 		number = 0;
-		// Cleared so that arr appends only this response's court rows.
-		list.clear();
 	
 		groupView2.removeView(childView2);
 		groupView2.addView(childView2);
@@ -653,9 +651,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 										.setTextColor(getResources().getColor(R.color.hongse));
 								viewlist.get(arg0).getChild_img().setTextColor(getResources().getColor(R.color.hongse));
 								abs = arg0;
-								// Counters are reset before loading. The lists keep the shown
-								// day until the reply replaces them.
-								chongziZJ();
+								// The grids keep the shown day until the reply replaces them.
 								loadDayPrices(arg0);
 							}
 						} else if (abs != -1) {
@@ -672,7 +668,6 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 								viewlist.get(arg0).getChild_img().setTextColor(getResources().getColor(R.color.hongse));
 								abs = arg0;
 								System.out.println("------arg0" + arg0);
-								chongziZJ();
 								loadDayPrices(arg0);
 							}
 						}

@@ -28,7 +28,6 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 	private Button zhuce_chengg;
 	public static long time = new Date().getTime(); 
 	private String shijian;
-	private String yanzhengma;
 	private String times;
 	private String strings;
 	private boolean yanzhengmabool;
@@ -186,28 +185,5 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 		} else {
 			Utils.tushi(man, "手机号码不能为空!");
 		}
-	}
-	private void ckk(){
-		System.out.println("----------shijian"+shijian);
-		System.out.println("----------strings"+strings);
-		HttpUtsi.get(
-				HttpUtsi.base_chakanyanzhengma( 
-					strings, 
-					shijian),
-					new HttpUtsi.OnAsyncCallBack() {
-					@Override
-					public void onOk(JSONObject obj) {
-						int it=obj.optInt("code");
-						if (it==0) {
-							yanzhengma=obj.optString("data");
-							System.out.println("-------"+yanzhengma);
-						}
-					}
-					@Override
-					public void onFail(int code) {
-						System.out.println("-----code"+code);
-					}
-				}
-		);
 	}
 }

@@ -9,8 +9,7 @@ public class FanHuiZhuangTai {
 	private boolean apo;
 
 	public FanHuiZhuangTai(String p, String s) {
-		this.p = p;
-		this.s = s;
+		this(p, s, false);
 	}
 
 	public FanHuiZhuangTai(String p, String s, boolean apo) {

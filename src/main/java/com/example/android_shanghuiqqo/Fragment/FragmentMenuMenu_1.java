@@ -466,10 +466,8 @@ public class FragmentMenuMenu_1 extends Fragment{
 												viewlist.get(arg0).getChild_name().setTextColor(mContext.getResources().getColor(R.color.hongse));
 												viewlist.get(arg0).getChild_img().setTextColor(mContext.getResources().getColor(R.color.hongse));
 											abs = arg0;
-											// Counters are reset before loading. The lists keep
-											// the shown day until the reply replaces them.
-											chongziZJ();
-											
+											// The grids keep the shown day until the reply
+											// replaces them.
 										loadCourts(arg0);
 									}else {
 										Utils.tushi(mContext, "当前场馆就是 此场馆!");
@@ -484,7 +482,6 @@ public class FragmentMenuMenu_1 extends Fragment{
 											viewlist.get(arg0).getChild_img().setTextColor(mContext.getResources().getColor(R.color.hongse));
 										abs = arg0;
 										System.out.println("------arg0"+arg0);
-										chongziZJ();
 										loadCourts(arg0);
 									}else {
 										Utils.tushi(mContext, "当前场馆就是 此场馆!");
@@ -539,7 +536,6 @@ public class FragmentMenuMenu_1 extends Fragment{
 	 */
 	private void loadCourts(final int i) {
 		number =0;
-		list.clear();
 		// Removing and re-adding keeps exactly one copy of the slot grid in groupView2.
 		groupView2.removeView(childView2);
 		groupView2.addView(childView2);
