@@ -19,7 +19,7 @@ import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.example.android_shanghuiqqo.Dome.ChangGuanXinXi;
 import com.example.android_shanghuiqqo.Fragment.Activiay_Home;
-import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.Utit.HttpUtils;
 import com.example.android_shanghuiqqo.Utit.Utils;
 import com.example.android_shanghuiqqo.baseactivity.BaSeActivity_youshangjiaotupian;
 import com.example.android_shanghuiqqo.com.example.android_shanghuiqqo.MyApp.App;
@@ -166,7 +166,7 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 		final String pawd = passwd;
 		params.put("mobile", photo);
 		params.put("passwd", pawd);
-		HttpUtsi.post(url, params, new HttpUtsi.OnAsyncCallBack() {
+		HttpUtils.post(url, params, new HttpUtils.OnAsyncCallBack() {
 
 			@Override
 			public void onOk(JSONObject obj) {
@@ -210,8 +210,8 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 
 	// 获取场馆列表判断权限
 	private void quchangguan() {
-		HttpUtsi.get(HttpUtsi.chaxunchangguang(),
-				new HttpUtsi.OnAsyncCallBack() {
+		HttpUtils.get(HttpUtils.chaxunchangguang(),
+				new HttpUtils.OnAsyncCallBack() {
 
 					@Override
 					public void onOk(JSONObject obj) {
@@ -273,7 +273,7 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 						Utils.tushi(Activiay_DengLuJieMian.this, "网络连接失败,请稍后重试!");
 						pd.dismiss();
 					}
-				}, new HttpUtsi.Onokkong() {
+				}, new HttpUtils.Onokkong() {
 
 					@Override
 					public void kong(int value) {

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.example.android_shanghuiqqo.Dome.ChangGuanXinXi;
 import com.example.android_shanghuiqqo.Fragment.Activiay_Home;
-import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.Utit.HttpUtils;
 import com.example.android_shanghuiqqo.com.example.android_shanghuiqqo.MyApp.App;
 import com.loopj.android.http.RequestParams;
 import com.ralbevex.qqo.R;
@@ -98,7 +98,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 		RequestParams params = new RequestParams();
 		params.put("mobile", photo);
 		params.put("passwd", pawd);
-		HttpUtsi.post(url, params, new HttpUtsi.OnAsyncCallBack() {
+		HttpUtils.post(url, params, new HttpUtils.OnAsyncCallBack() {
 
 			@Override
 			public void onOk(JSONObject obj) {
@@ -134,8 +134,8 @@ public class Activiay_HuanYingJieMian extends Activity {
 		finish();
 	}
 	private void quchangguan() {
-		HttpUtsi.get(HttpUtsi.chaxunchangguang(),
-				new HttpUtsi.OnAsyncCallBack() {
+		HttpUtils.get(HttpUtils.chaxunchangguang(),
+				new HttpUtils.OnAsyncCallBack() {
 
 					@Override
 					public void onOk(JSONObject obj) {
@@ -193,7 +193,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 						System.out.println("-------code" + code);
 						qudenglu();
 					}
-				}, new HttpUtsi.Onokkong() {
+				}, new HttpUtils.Onokkong() {
 
 					@Override
 					public void kong(int value) {

@@ -26,7 +26,7 @@ import com.example.android_shanghuiqqo.DuiXiang.FanHuiZhuangTai;
 import com.example.android_shanghuiqqo.DuiXiang.XuanZheChangCi;
 import com.example.android_shanghuiqqo.DuiXiang.duixiang;
 import com.example.android_shanghuiqqo.Utit.DataString;
-import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.Utit.HttpUtils;
 import com.example.android_shanghuiqqo.Utit.Utils;
 import com.example.android_shanghuiqqo.View.laView;
 import com.example.android_shanghuiqqo.baseactivity.BaSeActivity_youshangjiaotupian;
@@ -348,8 +348,8 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 		System.out.println("-----时间" + shijiancuoba(i));
 		System.out.println("-----mid" + id);
 		System.out.println("------");
-		HttpUtsi.get("http://www.venue-booking.example/api/mch/day_price?sid=v1&day=" + shijiancuoba(i) + "&mid=" + id + "&svc=6",
-				new HttpUtsi.OnAsyncCallBack() {
+		HttpUtils.get("http://www.venue-booking.example/api/mch/day_price?sid=v1&day=" + shijiancuoba(i) + "&mid=" + id + "&svc=6",
+				new HttpUtils.OnAsyncCallBack() {
 
 					@Override
 					public void onOk(JSONObject obj) {
@@ -853,7 +853,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 
 		// The day sent is shijian, the day of the last successful load, not the todayZero2
 		// argument.
-		HttpUtsi.get(HttpUtsi.gaibianzhaungtai(null, id, shijian, changdi.get(0).getId(), split[0], string), new HttpUtsi.OnAsyncCallBack() {
+		HttpUtils.get(HttpUtils.gaibianzhuangtai(null, id, shijian, changdi.get(0).getId(), split[0], string), new HttpUtils.OnAsyncCallBack() {
 				
 				@Override
 				public void onOk(JSONObject obj) {

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.Utit.HttpUtils;
 import com.example.android_shanghuiqqo.Utit.Utils;
 import com.example.android_shanghuiqqo.baseactivity.BaSeActivity_youshangjiaotupian;
 import com.loopj.android.http.RequestParams;
@@ -129,7 +129,7 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 		params.put("mobile", photo);
 		params.put("code", coser);
 		params.put("passwd", passwd);
-		HttpUtsi.post(HttpUtsi.base_xiugaimima(), params, new HttpUtsi.OnAsyncCallBack() {
+		HttpUtils.post(HttpUtils.base_xiugaimima(), params, new HttpUtils.OnAsyncCallBack() {
 
 			@Override
 			public void onOk(JSONObject obj) {
@@ -162,8 +162,8 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 	 */
 	private void fasongyanzhengma(String shoujihaoe) {
 		abs=new StringBuilder(String.valueOf(time)).toString();
-		HttpUtsi.get(HttpUtsi.base_fasongyanzhengma1(shoujihaoe,String.valueOf(time)),
-				new HttpUtsi.OnAsyncCallBack() {
+		HttpUtils.get(HttpUtils.base_fasongyanzhengma1(shoujihaoe,String.valueOf(time)),
+				new HttpUtils.OnAsyncCallBack() {
 
 					@Override
 					public void onOk(JSONObject obj) {

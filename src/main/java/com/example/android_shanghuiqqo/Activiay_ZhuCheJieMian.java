@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.Utit.HttpUtils;
 import com.example.android_shanghuiqqo.Utit.Utils;
 import com.example.android_shanghuiqqo.baseactivity.BaSeActivity_youshangjiaotupian;
 import com.loopj.android.http.RequestParams;
@@ -67,9 +67,9 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 		requestParams.put("code", code);
 		requestParams.put("mobile", mobile);
 		requestParams.put("passwd", passwd);
-		HttpUtsi.post(HttpUtsi.base_chuangjianyonghu(),
+		HttpUtils.post(HttpUtils.base_chuangjianyonghu(),
 				requestParams,
-				new HttpUtsi.OnAsyncCallBack() {
+				new HttpUtils.OnAsyncCallBack() {
 					@Override
 					public void onOk(JSONObject obj) {
 						int it=obj.optInt("code");
@@ -154,8 +154,8 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 				.append(strings)
 				.append(times).toString();
 				System.out.println("------获取验证码-"+http);
-				HttpUtsi.get(http,
-						new HttpUtsi.OnAsyncCallBack() {
+				HttpUtils.get(http,
+						new HttpUtils.OnAsyncCallBack() {
 							@Override
 							public void onOk(JSONObject obj) {
 								String out=obj.optString("out");

@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.Button;
 
-import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.Utit.HttpUtils;
 import com.ralbevex.qqo.R;
 import com.ralbevex.qqo.stubs.VenueService;
 
@@ -23,7 +23,7 @@ public class AccountFormsTest extends AppTestBase {
 
 	/** The code that the service sent for mobile and t, as the person reads it from the SMS. */
 	private static String sentCode(String mobile, long t) throws Exception {
-		return getJson(HttpUtsi.base_chakanyanzhengma(mobile, String.valueOf(t))).getString("data");
+		return getJson(HttpUtils.base_chakanyanzhengma(mobile, String.valueOf(t))).getString("data");
 	}
 
 	private void fillRegistration(String mobile, String code, String passwd, String passwd1) {

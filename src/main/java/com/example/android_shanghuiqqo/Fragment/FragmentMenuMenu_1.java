@@ -25,7 +25,7 @@ import com.example.android_shanghuiqqo.DuiXiang.FanHuiZhuangTai;
 import com.example.android_shanghuiqqo.DuiXiang.XuanZheChangCi;
 import com.example.android_shanghuiqqo.DuiXiang.duixiang;
 import com.example.android_shanghuiqqo.Utit.DataString;
-import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.Utit.HttpUtils;
 import com.example.android_shanghuiqqo.Utit.Utils;
 import com.example.android_shanghuiqqo.View.laView;
 import com.example.android_shanghuiqqo.com.example.android_shanghuiqqo.MyApp.App;
@@ -545,7 +545,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 		/**网址*/
 		String copr ="http://www.venue-booking.example/api/mch/day_price?sid="
 				+App.getApp().getSid()+"&day="+shijiancuoba(i)+"&mid="+Activiay_Home.man.getId()+"&svc=6";
-		HttpUtsi.get(copr, new HttpUtsi.OnAsyncCallBack() {
+		HttpUtils.get(copr, new HttpUtils.OnAsyncCallBack() {
 			@Override
 			public void onOk(JSONObject obj) {
 				if (obj.optInt("code") == 0) {
@@ -841,7 +841,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 			// The start hour is the text before the first colon. For example "13:00-14:00" sends
 			// "13".
 			String[] split = changdi.get(0).getShijianduan().split(":");
-			HttpUtsi.get(HttpUtsi.gaibianzhaungtai(null, Activiay_Home.man.getId(), shijian, changdi.get(0).getId(),split[0], string), new HttpUtsi.OnAsyncCallBack() {
+			HttpUtils.get(HttpUtils.gaibianzhuangtai(null, Activiay_Home.man.getId(), shijian, changdi.get(0).getId(),split[0], string), new HttpUtils.OnAsyncCallBack() {
 				@Override
 				public void onOk(JSONObject obj) {
 					// On success only the tapped cell's text and colour are updated. setlist keeps

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.example.android_shanghuiqqo.Dome.YueZhanDemo;
 import com.example.android_shanghuiqqo.SmartImageView.RoundImageView;
 import com.example.android_shanghuiqqo.Utit.DataString;
-import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.Utit.HttpUtils;
 import com.example.android_shanghuiqqo.Utit.Utils;
 import com.example.android_shanghuiqqo.ada.ListItemAdapter;
 import com.ralbevex.qqo.R;
@@ -62,8 +62,8 @@ public class FragmentMenuMenu_2 extends Fragment {
 		
 
 		//全部比赛
-		HttpUtsi.get(HttpUtsi.base_shangjiaxiangqing(Activiay_Home.man.getId()), 
-			new HttpUtsi.OnAsyncCallBack() {
+		HttpUtils.get(HttpUtils.base_shangjiaxiangqing(Activiay_Home.man.getId()), 
+			new HttpUtils.OnAsyncCallBack() {
 				
 				@Override
 				public void onOk(JSONObject json) {

@@ -18,7 +18,7 @@ import com.example.android_shanghuiqqo.Dome.ChuanguanXiangDemo;
 import com.example.android_shanghuiqqo.Dome.LiShiDingDan;
 import com.example.android_shanghuiqqo.Dome.TextViews;
 import com.example.android_shanghuiqqo.Utit.DataString;
-import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.Utit.HttpUtils;
 import com.example.android_shanghuiqqo.Utit.Utils;
 import com.example.android_shanghuiqqo.ada.ListItemAdapter;
 import com.ralbevex.qqo.R;
@@ -94,7 +94,7 @@ import org.json.JSONObject;
 			// Without this, the rows of a previously selected day would stay in the list.
 			listviewada.setmList(null);
 			
-			HttpUtsi.get(HttpUtsi.xiadanlishi(Activiay_Home.man.getId(),z), new HttpUtsi.OnAsyncCallBack() {
+			HttpUtils.get(HttpUtils.xiadanlishi(Activiay_Home.man.getId(),z), new HttpUtils.OnAsyncCallBack() {
 				
 				@Override
 				public void onOk(JSONObject obj) {

@@ -18,7 +18,7 @@ import com.example.android_shanghuiqqo.Dome.ChuanguanXiangDemo;
 import com.example.android_shanghuiqqo.Dome.LiShiDingDan;
 import com.example.android_shanghuiqqo.Dome.TextViews;
 import com.example.android_shanghuiqqo.Utit.DataString;
-import com.example.android_shanghuiqqo.Utit.HttpUtsi;
+import com.example.android_shanghuiqqo.Utit.HttpUtils;
 import com.example.android_shanghuiqqo.Utit.Utils;
 import com.example.android_shanghuiqqo.ada.ListItemAdapter;
 import com.ralbevex.qqo.R;
@@ -105,7 +105,7 @@ public class FragmentMenuMenu_4 extends Fragment {
         listviewada.setmList(null);
         // The day index is turned into a timestamp by shijiancuoba. The views are updated only
         // from the callback.
-        HttpUtsi.get(HttpUtsi.xiadanlishi(Activiay_Home.man.getId(),shijiancuoba(id)), new HttpUtsi.OnAsyncCallBack(){
+        HttpUtils.get(HttpUtils.xiadanlishi(Activiay_Home.man.getId(),shijiancuoba(id)), new HttpUtils.OnAsyncCallBack(){
             @Override
             public void onOk(JSONObject obj) {
 

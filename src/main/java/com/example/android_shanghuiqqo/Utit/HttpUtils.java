@@ -10,14 +10,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HttpUtsi {
+public class HttpUtils {
 
     public static final String BASE_URL = "http://www.courts.example";
-    public static final String URl = BASE_URL + "/api/mch/";
+    public static final String URL = BASE_URL + "/api/mch/";
     public static final String BASE_FASONGYANZHENGMA1 = "/api/member/reset/n/";
     public static final String CHAXUNCHANGGUANG = "admin_list?sid=";
     public static final String XIADANLISHI = "admin_court/sid/";
-    public static final String GAIBIANZHAUNGTAI = "court_state?sid=";
+    public static final String GAIBIANZHUANGTAI = "court_state?sid=";
     public static final String SHANGJIAXIANGQING = "info/sid/";
     public static final String BASE_CHAKANYANZHENGMA = "/api/member/viewcode/n/";
     public static final String BASE_CHUANGJIANYONGHU = "/api/member/create";
@@ -27,7 +27,7 @@ public class HttpUtsi {
     /**
      * 修改状态
      */
-    public static String gaibianzhaungtai(String sid, String mid, long shijian, String cid, String hour, String st) {
+    public static String gaibianzhuangtai(String sid, String mid, long shijian, String cid, String hour, String st) {
         System.out.println("-----改变状态URL--" + BASE_URL + "/api/mch/court_state?sid="
                 + App.getApp().getSid() + "&mid=9&day=" + shijian + "&cid=" + cid + "&hour=" + hour + "&st=" + st);
         return BASE_URL + "/api/mch/court_state?sid=" + App.getApp().getSid() + "&mid=" + mid + "&day=" + shijian + "&cid=" + cid + "&hour=" + hour + "&st=" + st;
@@ -37,8 +37,8 @@ public class HttpUtsi {
      * 下单历史
      */
     public static String xiadanlishi(String mid, long d) {
-        System.out.println("--------下单历史 -" + URl + "admin_court/sid/" + App.getApp().getSid() + "/mid/" + mid + "/d/" + d);
-        return URl + "admin_court/sid/" + App.getApp().getSid() + "/mid/" + mid + "/d/" + d;
+        System.out.println("--------下单历史 -" + URL + "admin_court/sid/" + App.getApp().getSid() + "/mid/" + mid + "/d/" + d);
+        return URL + "admin_court/sid/" + App.getApp().getSid() + "/mid/" + mid + "/d/" + d;
     }
 
     /**
@@ -69,8 +69,8 @@ public class HttpUtsi {
      * 商家详情信息
      */
     public static String base_shangjiaxiangqing(String mid) {
-        System.out.println("--------商家详情信息-" + URl + "info/sid/" + App.getApp().getSid() + "/mid/" + mid);
-        return URl + "info/sid/" + App.getApp().getSid() + "/mid/" + mid;
+        System.out.println("--------商家详情信息-" + URL + "info/sid/" + App.getApp().getSid() + "/mid/" + mid);
+        return URL + "info/sid/" + App.getApp().getSid() + "/mid/" + mid;
     }
 
     /**
@@ -86,8 +86,8 @@ public class HttpUtsi {
      * 查询场馆
      */
     public static String chaxunchangguang() {
-        System.out.println("------SID--" + URl + "admin_list?sid=" + App.getApp().getSid());
-        return URl + "admin_list?sid="
+        System.out.println("------SID--" + URL + "admin_list?sid=" + App.getApp().getSid());
+        return URL + "admin_list?sid="
                 + App.getApp().getSid();
     }
 
