@@ -61,7 +61,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 				 */
 				boolean boo = mainactivity.getBoolean("boo", false);
 				if (boo) {
-					coos();
+					zidongdenglu();
 				} else {
 
 					startActivity(new Intent(Activiay_HuanYingJieMian.this,
@@ -91,7 +91,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 			}
 		}.start();
 	}
-	private void coos() {
+	private void zidongdenglu() {
 		String photo = mainactivity.getString("mobile", "");
 		final String pawd = mainactivity.getString("passwd", "");
 		String url = "http://www.venue-service.example/api/member/login";

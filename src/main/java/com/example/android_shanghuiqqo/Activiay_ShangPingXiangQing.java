@@ -213,13 +213,13 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 			
 			@Override
 			public void onClick(View v) {
-				dadianhua();
+				tuichudenglu();
 			}
 		});
 
 	}
 	
-	private void dadianhua(){
+	private void tuichudenglu(){
 		String[] list = { "取消", "确定"};
 		AlertView alertView=new AlertView("提示", "您是否确定退出登录 ?", null,null,list, this, AlertView.Style.Alert, new OnItemClickListener() {
 			@Override
@@ -725,52 +725,52 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 		case "12:00-13:00":
 			
 			
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "11:00-12:00":
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "10:00-11:00":
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "9:00-10:00":
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "22:00-23:00":
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "21:00-22:00":
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "20:00-21:00":
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "19:00-20:00":
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "18:00-19:00":
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "17:00-18:00":
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "16:00-17:00":
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "15:00-16:00":
 			
 			
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "14:00-15:00":
 			
 			
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		case "13:00-14:00":
 			
 			
-			coop(position,changdi,textView1);
+			xuanzhezhuangtai(position,changdi,textView1);
 			break;
 		}
 	}
@@ -805,7 +805,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 
 	}
 
-	private void coop(int positions,final List<duixiang> changdi, final TextView textView1) {
+	private void xuanzhezhuangtai(int positions,final List<duixiang> changdi, final TextView textView1) {
 
 		final String[] list = { "整场", "散客", "线下预定", "维护" };
 		new AlertView("改变状态", null, "取消", null, list, Activiay_ShangPingXiangQing.this, AlertView.Style.ActionSheet,

@@ -45,7 +45,7 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 			if (!strings.isEmpty()&&!code.isEmpty()&&!roomid.isEmpty()&&!names.isEmpty()) {
 				if (roomid.equals(names)) {
 					if (yanzhengmabool) {
-							coo(strings,code,roomid);
+							chuangjianyonghu(strings,code,roomid);
 					}else {
 						Utils.tushi(this, "请获取验证码后执行操作!");
 					}
@@ -60,7 +60,7 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 			break;
 		}
 	}
-	private void coo(final String mobile,final String code,final String passwd){
+	private void chuangjianyonghu(final String mobile,final String code,final String passwd){
 		RequestParams requestParams=new RequestParams();
 		System.out.println("-----t"+shijian+"-----code"+code+"-----mobile-"+mobile);
 		requestParams.put("t", shijian);

@@ -113,12 +113,12 @@ public class Activiay_Home extends FragmentActivity {
 					@Override
 					public void onClick(View arg0) {
 						
-						dadianhua();
+						tuichudenglu();
 					}
 				});
 	}
 
-	private void dadianhua() {
+	private void tuichudenglu() {
 		String[] items = {"取消","确定"};
 		// Button positions follow the items array: 0 is 取消 and 1 is 确定, so only position 1 logs
 		// out.

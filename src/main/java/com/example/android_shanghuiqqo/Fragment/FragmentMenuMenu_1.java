@@ -730,46 +730,46 @@ public class FragmentMenuMenu_1 extends Fragment{
 		
 				switch (shijianduan) {
 				case "12:00-13:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "11:00-12:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "10:00-11:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "9:00-10:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "22:00-23:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "21:00-22:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "20:00-21:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "19:00-20:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "18:00-19:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "17:00-18:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "16:00-17:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "15:00-16:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "14:00-15:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				case "13:00-14:00":
-					coop(positions,changdi,textView1);
+					xuanzhezhuangtai(positions,changdi,textView1);
 					break;
 				default:
 					break;
@@ -778,7 +778,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 	}
 
 
-	private void coop(final int positions,final List<duixiang> changdi,final TextView textView1) {
+	private void xuanzhezhuangtai(final int positions,final List<duixiang> changdi,final TextView textView1) {
 		//"a":"整场","p":"散客","m":"维护","r":"线下预定"
 		String[] a = {"整场","散客","线下预定","维护"};
 		 // Options are looked up by the tapped index, so this array's order must match the sheet's
