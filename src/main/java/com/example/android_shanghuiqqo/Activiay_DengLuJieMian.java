@@ -38,7 +38,7 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 	private EditText mYonghumima;
 	private SharedPreferences mainactivity;
 	public static final String DENGLUJIEMIAN = "ABSD";
-	private boolean isRequser;
+	private boolean isRequest;
 	private ProgressDialog pd;
 	private String id;
 	private String venueName;
@@ -148,29 +148,27 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 	}
 
 	private void login(String mobile, final String passwd) {
-		isRequser = true;
+		isRequest = true;
 		pd = new ProgressDialog(this);
 		pd.setCancelable(true);
 		pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				isRequser = false;
+				isRequest = false;
 			}
 		});
 		pd.setMessage("正在登录中...");
 		pd.show();
 		String url = "http://www.venue-service.example/api/member/login";
 		RequestParams params = new RequestParams();
-		final String photo = mobile;
-		final String pawd = passwd;
-		params.put("mobile", photo);
-		params.put("passwd", pawd);
+		params.put("mobile", mobile);
+		params.put("passwd", passwd);
 		HttpUtils.post(url, params, new HttpUtils.OnAsyncCallBack() {
 
 			@Override
 			public void onOk(JSONObject obj) {
-				if (!isRequser) {
+				if (!isRequest) {
 					return;// 已取消登录
 				}
 				int optInt = obj.optInt("code");
@@ -184,11 +182,11 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 					if (boo) {
 						// 保自己存所输入的密码用户名
 						editor = mainactivity.edit();
-						editor.putString("passwd", pawd);
-						editor.putString("mobile", photo);
+						editor.putString("passwd", passwd);
+						editor.putString("mobile", mobile);
 						editor.putBoolean("boo", true);
 						editor.commit();
-						System.out.println("-------mobile" + photo);
+						System.out.println("-------mobile" + mobile);
 
 					}
 
@@ -215,7 +213,7 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 
 					@Override
 					public void onOk(JSONObject obj) {
-						if (!isRequser) {
+						if (!isRequest) {
 							return;// 已取消登录
 						}
 						int optInt2 = obj.optInt("code");

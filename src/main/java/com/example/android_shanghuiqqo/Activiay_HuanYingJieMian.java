@@ -92,12 +92,12 @@ public class Activiay_HuanYingJieMian extends Activity {
 		}.start();
 	}
 	private void zidongdenglu() {
-		String photo = mainactivity.getString("mobile", "");
-		final String pawd = mainactivity.getString("passwd", "");
+		String mobile = mainactivity.getString("mobile", "");
+		final String passwd = mainactivity.getString("passwd", "");
 		String url = "http://www.venue-service.example/api/member/login";
 		RequestParams params = new RequestParams();
-		params.put("mobile", photo);
-		params.put("passwd", pawd);
+		params.put("mobile", mobile);
+		params.put("passwd", passwd);
 		HttpUtils.post(url, params, new HttpUtils.OnAsyncCallBack() {
 
 			@Override

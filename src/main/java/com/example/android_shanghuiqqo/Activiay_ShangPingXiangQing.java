@@ -107,7 +107,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 	laView.HuaWeiXuNijian heightListener = new laView.HuaWeiXuNijian() {
 
 		@Override
-		public void huaweihuidiao(Boolean asda, int i) {
+		public void huaweihuidiao(Boolean bool, int i) {
 			// The first callback only records the height. Each later height change reloads the shown
 			// day's prices so the cells are resized.
 			if (callbackCount == 0) {
@@ -228,9 +228,9 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 				case 1:
 					// "确定" (index 1) wipes every value in the ABSD preferences, opens the login
 					// screen and closes this one. Index 0 does nothing.
-					SharedPreferences.Editor	 abs=	mainactivity.edit();
-					abs.clear();
-					abs.commit();
+					SharedPreferences.Editor	 edit=	mainactivity.edit();
+					edit.clear();
+					edit.commit();
 					Intent intent = new Intent(Activiay_ShangPingXiangQing.this, Activiay_DengLuJieMian.class);
 					startActivity(intent);
 					Activiay_ShangPingXiangQing.this.finish();
@@ -295,16 +295,16 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 		System.out.println("--------setlist" + setlist.size());
 	}
 
-	private void arr(JSONArray Array) {
-		for (int j = 0; j < Array.length(); j++) {
+	private void arr(JSONArray array) {
+		for (int j = 0; j < array.length(); j++) {
 			arrCounter++;
-			JSONObject Array2 = Array.optJSONObject(j);
+			JSONObject obj = array.optJSONObject(j);
 			// arrCounter is 1-based, so only array indices 9..22 are kept, at most 14 entries per
 			// court and one per grid row. It is reset after each court's array so every court is
 			// cut the same way.
 			if (arrCounter <= 23 && arrCounter >= 10) {
-				String ps = Array2.optString("p");// 价格
-				String ss = Array2.optString("s");// 场地状态
+				String ps = obj.optString("p");// 价格
+				String ss = obj.optString("s");// 场地状态
 				list.add(new FanHuiZhuangTai(ps, ss));
 			}
 		}
@@ -395,12 +395,12 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 										String n = obj45.optString("n");// 场地名
 										String plistprice = obj45.optString("plistprice");
 										String pprice = obj45.optString("pprice");
-										JSONArray Array = obj45.optJSONArray("prx");
+										JSONArray jsonArr = obj45.optJSONArray("prx");
 
 									
 										listat.add(new XuanZheChangCi(alistprice, aprice, id, indoor, n, pprice,
 												plistprice));
-										arr(Array);
+										arr(jsonArr);
 										
 									}
 								}
@@ -776,17 +776,17 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 	}
 	
 	private List<duixiang> changdi(int[] position) {
-		List<duixiang> miku=new ArrayList<duixiang>();
+		List<duixiang> xuanzhechangchiList=new ArrayList<duixiang>();
 		
 			for (int i = 0; i <position.length; i++) {
 				// The court comes from the grid column, position % COLUMN_CNTs. listat must
 				// therefore be in the same court order as the grid columns.
 				int no=position[i]%COLUMN_CNTs;
 			
-					miku.add(new duixiang(listat.get(no).getId(),listat.get(no).getN(),slotLabel(position[i])));
+					xuanzhechangchiList.add(new duixiang(listat.get(no).getId(),listat.get(no).getN(),slotLabel(position[i])));
 			}
 
-			return miku;
+			return xuanzhechangchiList;
 	}
 	
 	

@@ -37,7 +37,7 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 	private Button button2;
 	private boolean yanzhengmabool;//验证码是否获取过
 	private int recLen=59;
-	private String abs;//获取验证码时使用的时间戳
+	private String shijian;//获取验证码时使用的时间戳
 
 	@Override
 	protected int setLayoutResId() {
@@ -70,7 +70,7 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 	@Override
 	@SuppressLint("NewApi")
 	public void onClick(View v) {
-		final String Mobile = shoujihaoma.getText().toString();
+		final String mobile = shoujihaoma.getText().toString();
 		final String code = yanzhengma.getText().toString();
 		final String password = mima.getText().toString();
 		final String password1 = mima1.getText().toString();
@@ -79,18 +79,18 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 		// 忘记密码提交按钮
 		case R.id.button1:
 
-			if (Mobile.isEmpty() || code.isEmpty() || password.isEmpty()
+			if (mobile.isEmpty() || code.isEmpty() || password.isEmpty()
 					|| password1.isEmpty()) {
 				Utils.tushi(this, "请您仔细填写全部信息!");
 			} else if (!TextUtils
 					.equals(password1, password)) {
 				Utils.tushi(this, "您两次密码输入有误!");
 			} else if (TextUtils
-					.equals(password1, password) && !Mobile.isEmpty()&&!code.isEmpty()){
+					.equals(password1, password) && !mobile.isEmpty()&&!code.isEmpty()){
 				if (!yanzhengmabool) {
 					Utils.tushi(this, "请获取验证码后执行操作!");
 				}else{
-					xiugaimima(Mobile,abs,code,password);
+					xiugaimima(mobile,shijian,code,password);
 				}
 			}
 			
@@ -100,13 +100,13 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 
 		// 发送验证码按钮
 		case R.id.button2:
-			if (Mobile.isEmpty()) {
+			if (mobile.isEmpty()) {
 				Toast toast = Toast.makeText(this, "手机号码不能为空!",
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {
-				fasongyanzhengma(Mobile);
+				fasongyanzhengma(mobile);
 				// 切换软键盘显示状态
 				((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE))
 						.toggleSoftInput(
@@ -121,13 +121,13 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 	/**
 	 * @Description:提交重新设置密码
 	 */
-	private void xiugaimima(final String photo,String  time, final String coser,final String passwd) {
-		System.out.println("---photo--"+photo+"----time"+time);
+	private void xiugaimima(final String mobile,String  time, final String code,final String passwd) {
+		System.out.println("---photo--"+mobile+"----time"+time);
 		
 		RequestParams params = new RequestParams();
 		params.put("t", time);
-		params.put("mobile", photo);
-		params.put("code", coser);
+		params.put("mobile", mobile);
+		params.put("code", code);
 		params.put("passwd", passwd);
 		HttpUtils.post(HttpUtils.base_xiugaimima(), params, new HttpUtils.OnAsyncCallBack() {
 
@@ -137,10 +137,10 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 				if(optInt==0&&obj.optString("msg").equals("ok")){
 					SharedPreferences.Editor editor = mainactivity.edit();
 					editor.putString("passwd", passwd);
-					editor.putString("mobile", photo);
+					editor.putString("mobile", mobile);
 					editor.putBoolean("boo",true);
 					editor.commit();
-					System.out.println("-------mobile" + photo);
+					System.out.println("-------mobile" + mobile);
 					Utils.tushi(Activiay_WangJiMiMa.this, "密码修改成功!");
 					finish();
 				}else{
@@ -161,7 +161,7 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 	 * @Description:发送验证码
 	 */
 	private void fasongyanzhengma(String shoujihaoe) {
-		abs=new StringBuilder(String.valueOf(time)).toString();
+		shijian=new StringBuilder(String.valueOf(time)).toString();
 		HttpUtils.get(HttpUtils.base_fasongyanzhengma1(shoujihaoe,String.valueOf(time)),
 				new HttpUtils.OnAsyncCallBack() {
 

@@ -29,23 +29,23 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 	public static long time = new Date().getTime(); 
 	private String shijian;
 	private String times;
-	private String strings;
+	private String shoujihaoma;
 	private boolean yanzhengmabool;
 	@Override
 	public void onClick(View v) {
-		strings=medit_zhuce_ph.getText().toString();
+		shoujihaoma=medit_zhuce_ph.getText().toString();
 		String code=medit_zhuce_yanzhengma.getText().toString();
-		String roomid=medit_zhuce_mima.getText().toString();
-		String names=medit_zhuce_mima1.getText().toString();
+		String mima=medit_zhuce_mima.getText().toString();
+		String mima1=medit_zhuce_mima1.getText().toString();
 		switch (v.getId()) {
 		case R.id.button2:
 			huoquyanzhengma();
 			break;
 		case R.id.zhuce_chengg:
-			if (!strings.isEmpty()&&!code.isEmpty()&&!roomid.isEmpty()&&!names.isEmpty()) {
-				if (roomid.equals(names)) {
+			if (!shoujihaoma.isEmpty()&&!code.isEmpty()&&!mima.isEmpty()&&!mima1.isEmpty()) {
+				if (mima.equals(mima1)) {
 					if (yanzhengmabool) {
-							chuangjianyonghu(strings,code,roomid);
+							chuangjianyonghu(shoujihaoma,code,mima);
 					}else {
 						Utils.tushi(this, "请获取验证码后执行操作!");
 					}
@@ -145,13 +145,13 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 	    }    
 	};
 	private void huoquyanzhengma(){
-		if (!strings.isEmpty()) {
-			if (Utils.isMobileNO(strings)) {
+		if (!shoujihaoma.isEmpty()) {
+			if (Utils.isMobileNO(shoujihaoma)) {
 				shijian=new StringBuilder(String.valueOf(time)).toString();
 				times="/t/"+time;
 				String baseUrl="http://www.merchant-api.example/api/member/send/n/";
 				String http=new StringBuilder(baseUrl)
-				.append(strings)
+				.append(shoujihaoma)
 				.append(times).toString();
 				System.out.println("------获取验证码-"+http);
 				HttpUtils.get(http,

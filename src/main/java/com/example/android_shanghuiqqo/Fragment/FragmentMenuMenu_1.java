@@ -543,9 +543,9 @@ public class FragmentMenuMenu_1 extends Fragment{
 		System.out.println("-----mid"+Activiay_Home.man.getId());
 		System.out.println("------");
 		/**网址*/
-		String copr ="http://www.venue-booking.example/api/mch/day_price?sid="
+		String url ="http://www.venue-booking.example/api/mch/day_price?sid="
 				+App.getApp().getSid()+"&day="+shijiancuoba(i)+"&mid="+Activiay_Home.man.getId()+"&svc=6";
-		HttpUtils.get(copr, new HttpUtils.OnAsyncCallBack() {
+		HttpUtils.get(url, new HttpUtils.OnAsyncCallBack() {
 			@Override
 			public void onOk(JSONObject obj) {
 				if (obj.optInt("code") == 0) {
@@ -883,7 +883,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 	/**接口回调 布局高度变化后重新加载*/laView.HuaWeiXuNijian heightListener = new laView.HuaWeiXuNijian() {
 		
 		@Override
-		public void huaweihuidiao(Boolean asda, int a) {
+		public void huaweihuidiao(Boolean bool, int a) {
 			if (callbackCount == 0) {
 				callbackCount++;
 				height = a;

@@ -44,9 +44,9 @@ public class HttpUtils {
     /**
      * 查看验证码
      */
-    public static String base_chakanyanzhengma(String photo, String svc) {
-        System.out.println("--------查看验证码 -" + BASE_URL + "/api/member/viewcode/n/" + photo + "/t/" + svc);
-        return BASE_URL + "/api/member/viewcode/n/" + photo + "/t/" + svc;
+    public static String base_chakanyanzhengma(String mobile, String svc) {
+        System.out.println("--------查看验证码 -" + BASE_URL + "/api/member/viewcode/n/" + mobile + "/t/" + svc);
+        return BASE_URL + "/api/member/viewcode/n/" + mobile + "/t/" + svc;
     }
 
     /**
@@ -77,9 +77,9 @@ public class HttpUtils {
      * 发送验证码1
      */
 
-    public static String base_fasongyanzhengma1(String photo, String time) {
-        System.out.println("---------" + BASE_URL + "/api/member/reset/n/" + photo + "/t/" + time);
-        return BASE_URL + "/api/member/reset/n/" + photo + "/t/" + time;
+    public static String base_fasongyanzhengma1(String mobile, String time) {
+        System.out.println("---------" + BASE_URL + "/api/member/reset/n/" + mobile + "/t/" + time);
+        return BASE_URL + "/api/member/reset/n/" + mobile + "/t/" + time;
     }
 
     /**
