@@ -116,7 +116,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 			} else if (height != i) {
 				height = i;
 				System.out.println("--------回调");
-				loadDayPrices(Math.max(adapter.abs, 0));// 每次布局状态变化的时候,重新绘制时间轴添加的状态视图
+				loadDayPrices(Math.max(adapter.selectedIndex, 0));// 每次布局状态变化的时候,重新绘制时间轴添加的状态视图
 			}
 		}
 
@@ -587,7 +587,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 		private View view;
 
 		private int weizi;
-		private int abs = -1;
+		private int selectedIndex = -1;
 		private List<TextViews> viewlist = new ArrayList<TextViews>();
 
 		public ChangguanxiangAdapter(List<ChuanguanXiangDemo> list, Context context) {
@@ -624,7 +624,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 				child_img.setText(DataString.fanhuishijian(arg0));
 				viewlist.add(new TextViews(child_img, child_name));
 				// Day 0 starts selected and highlighted, until another day has been picked.
-				if (arg0 == 0 && abs == -1) {
+				if (arg0 == 0 && selectedIndex == -1) {
 					getItem(arg0).setBoo(true);
 					child_img.setTextColor( context.getResources().getColor(R.color.hongse));
 					child_name.setTextColor(context.getResources().getColor(R.color.hongse));
@@ -634,9 +634,9 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 
 					@Override
 					public void onClick(View v) {
-						// abs is -1 until the first switch, meaning item 0 is the default
+						// selectedIndex is -1 until the first switch, meaning item 0 is the default
 						// selection made when its view was inflated.
-						if (abs == -1) {
+						if (selectedIndex == -1) {
 							if (getItem(arg0).isBoo()) {
 								Utils.tushi(Activiay_ShangPingXiangQing.this, "当前场馆就是 此场馆!");
 							} else {
@@ -650,23 +650,23 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 								viewlist.get(arg0).getChild_name()
 										.setTextColor(getResources().getColor(R.color.hongse));
 								viewlist.get(arg0).getChild_img().setTextColor(getResources().getColor(R.color.hongse));
-								abs = arg0;
+								selectedIndex = arg0;
 								// The grids keep the shown day until the reply replaces them.
 								loadDayPrices(arg0);
 							}
-						} else if (abs != -1) {
+						} else if (selectedIndex != -1) {
 							if (getItem(arg0).isBoo()) {
 								Utils.tushi(Activiay_ShangPingXiangQing.this, "当前场馆就是 此场馆!");
 							} else {
-								getItem(abs).setBoo(false);
+								getItem(selectedIndex).setBoo(false);
 
-								viewlist.get(abs).getChild_img().setTextColor(getResources().getColor(R.color.heise));
-								viewlist.get(abs).getChild_name().setTextColor(getResources().getColor(R.color.heise));
+								viewlist.get(selectedIndex).getChild_img().setTextColor(getResources().getColor(R.color.heise));
+								viewlist.get(selectedIndex).getChild_name().setTextColor(getResources().getColor(R.color.heise));
 								getItem(arg0).setBoo(true);
 								viewlist.get(arg0).getChild_name()
 										.setTextColor(getResources().getColor(R.color.hongse));
 								viewlist.get(arg0).getChild_img().setTextColor(getResources().getColor(R.color.hongse));
-								abs = arg0;
+								selectedIndex = arg0;
 								System.out.println("------arg0" + arg0);
 								loadDayPrices(arg0);
 							}

@@ -411,7 +411,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 		/**
 		 * -1 means no date has been tapped since creation, so day 0 is the one shown as selected.
 		 */
-		private int abs=-1;
+		private int selectedIndex=-1;
 		List<ChuanguanXiangDemo> list;
 		/**List[TextViews]装载的 是 星期日期的View*/private List<TextViews> viewlist = new ArrayList<TextViews>();
 		public ChangguanxiangAdapter(List<ChuanguanXiangDemo> list,Context context) {
@@ -446,7 +446,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 				// viewlist is indexed by position. It relies on each date view being inflated
 				// once, in position order.
 				viewlist.add(new TextViews(child_img,child_name));
-				if (arg0==0 && abs==-1) {
+				if (arg0==0 && selectedIndex==-1) {
 					getItem(arg0).setBoo(true);
 					child_img.setTextColor(context.getResources().getColor(R.color.hongse));
 					child_name.setTextColor(context.getResources().getColor(R.color.hongse));
@@ -457,7 +457,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 					public void onClick(View v) {
 								// Tapping the selected date only shows a toast. Otherwise
 								// highlight moves to the tapped date and that day is reloaded.
-								if (abs==-1) {
+								if (selectedIndex==-1) {
 										if (!getItem(arg0).isBoo()) {
 											getItem(0).setBoo(false);
 												viewlist.get(0).getChild_img().setTextColor(mContext.getResources().getColor(R.color.heise));
@@ -465,22 +465,22 @@ public class FragmentMenuMenu_1 extends Fragment{
 											getItem(arg0).setBoo(true);
 												viewlist.get(arg0).getChild_name().setTextColor(mContext.getResources().getColor(R.color.hongse));
 												viewlist.get(arg0).getChild_img().setTextColor(mContext.getResources().getColor(R.color.hongse));
-											abs = arg0;
+											selectedIndex = arg0;
 											// The grids keep the shown day until the reply
 											// replaces them.
 										loadCourts(arg0);
 									}else {
 										Utils.tushi(mContext, "当前场馆就是 此场馆!");
 									}
-								}else if (abs!=-1) {
+								}else if (selectedIndex!=-1) {
 									if (!getItem(arg0).isBoo()) {
-										getItem(abs).setBoo(false);
-											viewlist.get(abs).getChild_img().setTextColor(mContext.getResources().getColor(R.color.heise));
-											viewlist.get(abs).getChild_name().setTextColor(mContext.getResources().getColor(R.color.heise));
+										getItem(selectedIndex).setBoo(false);
+											viewlist.get(selectedIndex).getChild_img().setTextColor(mContext.getResources().getColor(R.color.heise));
+											viewlist.get(selectedIndex).getChild_name().setTextColor(mContext.getResources().getColor(R.color.heise));
 										getItem(arg0).setBoo(true);
 											viewlist.get(arg0).getChild_name().setTextColor(mContext.getResources().getColor(R.color.hongse));
 											viewlist.get(arg0).getChild_img().setTextColor(mContext.getResources().getColor(R.color.hongse));
-										abs = arg0;
+										selectedIndex = arg0;
 										System.out.println("------arg0"+arg0);
 										loadCourts(arg0);
 									}else {
@@ -890,7 +890,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 			} else if (height != a) {
 				height = a;
 				System.out.println("--------回调");
-				loadCourts(Math.max(adapter.abs, 0));
+				loadCourts(Math.max(adapter.selectedIndex, 0));
 			}
 		}
 	};

@@ -226,7 +226,7 @@ import org.json.JSONObject;
 			 * -1 means no click has happened yet, so the selection is still the default at
 			 * position 0.
 			 */
-			private int abs = -1;
+			private int selectedIndex = -1;
 			List<ChuanguanXiangDemo> list;
 			private List<TextViews> viewlist = new ArrayList<>();
 
@@ -281,7 +281,7 @@ import org.json.JSONObject;
 					
 					// Marks the default selection that matches the initial 30-day load in
 					// onCreateView.
-					if (position == 0 && abs == -1) {
+					if (position == 0 && selectedIndex == -1) {
 						getItem(position).setBoo(true);
 						child_img.setTextColor(context.getResources().getColor(R.color.hongse));
 						child_name.setTextColor(context.getResources().getColor(R.color.hongse));
@@ -293,7 +293,7 @@ import org.json.JSONObject;
 						public void onClick(View arg0) {
 							// Before any click, the highlighted item is position 0, so that is the
 							// one un-highlighted.
-							if (abs == -1) {
+							if (selectedIndex == -1) {
 								if (!getItem(position).isBoo()) {
 									getItem(0).setBoo(false);
 									viewlist.get(0).getChild_img().setTextColor(mContext.getResources().getColor(R.color.heise));
@@ -302,7 +302,7 @@ import org.json.JSONObject;
 									getItem(position).setBoo(true);
 									viewlist.get(position).getChild_name().setTextColor(mContext.getResources().getColor(R.color.hongse));
 									viewlist.get(position).getChild_img().setTextColor(mContext.getResources().getColor(R.color.hongse));
-									abs = position;
+									selectedIndex = position;
 									
 									loadOrdersDaysAgo(riqilist.get(position).getI());
 									
@@ -311,31 +311,31 @@ import org.json.JSONObject;
 									// a message and does not reload.
 									Utils.tushi(mContext, position + "");
 								}
-							} else if (abs != -1) {
+							} else if (selectedIndex != -1) {
 
 								if (!getItem(position).isBoo()) {
-									getItem(abs).setBoo(false);
-									viewlist.get(abs).getChild_img().setTextColor(mContext.getResources().getColor(R.color.heise));
-									viewlist.get(abs).getChild_name().setTextColor(mContext.getResources().getColor(R.color.heise));
+									getItem(selectedIndex).setBoo(false);
+									viewlist.get(selectedIndex).getChild_img().setTextColor(mContext.getResources().getColor(R.color.heise));
+									viewlist.get(selectedIndex).getChild_name().setTextColor(mContext.getResources().getColor(R.color.heise));
 									
 									getItem(position).setBoo(true);
 									viewlist.get(position).getChild_name().setTextColor(mContext.getResources().getColor(R.color.hongse));
 									viewlist.get(position).getChild_img().setTextColor(mContext.getResources().getColor(R.color.hongse));
-									abs = position;
+									selectedIndex = position;
 									
 									loadOrdersDaysAgo(riqilist.get(position).getI());
 									
 								} else {
 									// Clicking the current selection again re-colours the same
 									// item and reloads its day.
-									getItem(abs).setBoo(false);
-									viewlist.get(abs).getChild_img().setTextColor(mContext.getResources().getColor(R.color.heise));
-									viewlist.get(abs).getChild_name().setTextColor(mContext.getResources().getColor(R.color.heise));
+									getItem(selectedIndex).setBoo(false);
+									viewlist.get(selectedIndex).getChild_img().setTextColor(mContext.getResources().getColor(R.color.heise));
+									viewlist.get(selectedIndex).getChild_name().setTextColor(mContext.getResources().getColor(R.color.heise));
 									
 									getItem(position).setBoo(true);
 									viewlist.get(position).getChild_name().setTextColor(mContext.getResources().getColor(R.color.hongse));
 									viewlist.get(position).getChild_img().setTextColor(mContext.getResources().getColor(R.color.hongse));
-									abs = position;
+									selectedIndex = position;
 									
 									loadOrdersDaysAgo(riqilist.get(position).getI());
 								}
