@@ -19,7 +19,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
-	public static Activiay_ZhuCheJieMian man;
+	public static Activiay_ZhuCheJieMian instance;
 	private EditText medit_zhuce_ph;
 	private EditText medit_zhuce_yanzhengma;
 	private EditText medit_zhuce_mima;
@@ -50,10 +50,10 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 						Utils.tushi(this, "请获取验证码后执行操作!");
 					}
 				} else {
-					Utils.tushi(man, "您两次输入的密码不一致!");
+					Utils.tushi(instance, "您两次输入的密码不一致!");
 				}
 			} else {
-				Utils.tushi(man, "请填写完整的信息后进行注册!");
+				Utils.tushi(instance, "请填写完整的信息后进行注册!");
 			}
 			break;
 		default:
@@ -74,16 +74,16 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 					public void onOk(JSONObject obj) {
 						int it=obj.optInt("code");
 						if (it==0) {
-							Utils.tushi( man, "账号注册成功,请等待审核商家权限!");
+							Utils.tushi( instance, "账号注册成功,请等待审核商家权限!");
 							finish();
 						}else {
-							Utils.tushi(man,obj.optString("msg"));
+							Utils.tushi(instance,obj.optString("msg"));
 						}
 					}
 					@Override
 					public void onFail(int code) {
 						System.out.println("------code"+code);
-						Utils.tushi(man, "网络连接失败,请稍后重试!");
+						Utils.tushi(instance, "网络连接失败,请稍后重试!");
 					}
 				}
 		);
@@ -95,7 +95,7 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 	}
 	@Override
 	protected void initView() {
-		man=this;
+		instance=this;
 		putTitle("注册");
 		textView1(View.GONE);
 		viewyansecolor(getResources().getColor(R.color.heise));
@@ -169,21 +169,21 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 									handler.sendMessageDelayed(message, 1000);
 									button2.setClickable(false);
 								}else {
-									Utils.tushi(man, obj.optString("msg"));
+									Utils.tushi(instance, obj.optString("msg"));
 								}
 							}
 							@Override
 							public void onFail(int code) {
 								System.out.println("-------code"+code);
-								Utils.tushi(man, "网络连接失败,请稍后重试!");
+								Utils.tushi(instance, "网络连接失败,请稍后重试!");
 							}
 						}
 				);
 			} else {
-				Utils.tushi(man, "请输入正确的手机号码!");
+				Utils.tushi(instance, "请输入正确的手机号码!");
 			}
 		} else {
-			Utils.tushi(man, "手机号码不能为空!");
+			Utils.tushi(instance, "手机号码不能为空!");
 		}
 	}
 }

@@ -33,7 +33,7 @@ public class Activiay_Home extends FragmentActivity {
 	 * Set to the current instance in onCreate. Fragments reach the title view and the intent
 	 * values through it, so it refers to the most recently created activity.
 	 */
-	public static Activiay_Home man;
+	public static Activiay_Home instance;
 
 	public TextView getTv_titleBase() {
 		return tv_titleBase;
@@ -74,7 +74,7 @@ public class Activiay_Home extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
-		man = this;
+		instance = this;
 		mHomeFragmentMenuTab = ((HomeFragmentMenuTab) getSupportFragmentManager().findFragmentById(R.id.fragment_tab));
 		// The translucent status bar flag exists from API 19 on, so older devices skip it.
 		if (Build.VERSION.SDK_INT >= 19) {
@@ -123,7 +123,7 @@ public class Activiay_Home extends FragmentActivity {
 		// Button positions follow the items array: 0 is 取消 and 1 is 确定, so only position 1 logs
 		// out.
 		AlertView f=new AlertView("提示","您是否确定退出登录 ?",
-				null, null, items, man, AlertView.Style.Alert, new OnItemClickListener() {
+				null, null, items, instance, AlertView.Style.Alert, new OnItemClickListener() {
 			@Override
 			public void onItemClick(Object arg0, int position) {
 				switch (position) {
@@ -136,7 +136,7 @@ public class Activiay_Home extends FragmentActivity {
 					Editor edit = mainactivity.edit();
 					edit.clear();
 					edit.commit();
-					Intent intent = new Intent(man, Activiay_DengLuJieMian.class);
+					Intent intent = new Intent(instance, Activiay_DengLuJieMian.class);
 					startActivity(intent);
 					finish();
 					break;

@@ -97,7 +97,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 	 * set before loadCourts builds the day parameter.
 	 */
 	private void initViews(View view) {
-		Activiay_Home.man.setTv_titleBase(Activiay_Home.man.getStringExtra()); 
+		Activiay_Home.instance.setTv_titleBase(Activiay_Home.instance.getStringExtra()); 
 		System.out.println("----s-asda");
 		setdata();
 		long ala =  DataString.getTodayZero();
@@ -201,7 +201,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 		int size = riqilist.size();
 		int length = 60;
 		DisplayMetrics dm = new DisplayMetrics();
-		Activiay_Home.man.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		Activiay_Home.instance.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		float density = dm.density;
 		int itemWidth = (int) (length * density);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -540,11 +540,11 @@ public class FragmentMenuMenu_1 extends Fragment{
 		groupView2.removeView(childView2);
 		groupView2.addView(childView2);
 		System.out.println("-----时间"+shijiancuoba(i));
-		System.out.println("-----mid"+Activiay_Home.man.getId());
+		System.out.println("-----mid"+Activiay_Home.instance.getId());
 		System.out.println("------");
 		/**网址*/
 		String url ="http://www.venue-booking.example/api/mch/day_price?sid="
-				+App.getApp().getSid()+"&day="+shijiancuoba(i)+"&mid="+Activiay_Home.man.getId()+"&svc=6";
+				+App.getApp().getSid()+"&day="+shijiancuoba(i)+"&mid="+Activiay_Home.instance.getId()+"&svc=6";
 		HttpUtils.get(url, new HttpUtils.OnAsyncCallBack() {
 			@Override
 			public void onOk(JSONObject obj) {
@@ -841,7 +841,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 			// The start hour is the text before the first colon. For example "13:00-14:00" sends
 			// "13".
 			String[] split = changdi.get(0).getShijianduan().split(":");
-			HttpUtils.get(HttpUtils.gaibianzhuangtai(null, Activiay_Home.man.getId(), shijian, changdi.get(0).getId(),split[0], string), new HttpUtils.OnAsyncCallBack() {
+			HttpUtils.get(HttpUtils.gaibianzhuangtai(null, Activiay_Home.instance.getId(), shijian, changdi.get(0).getId(),split[0], string), new HttpUtils.OnAsyncCallBack() {
 				@Override
 				public void onOk(JSONObject obj) {
 					// On success only the tapped cell's text and colour are updated. setlist keeps

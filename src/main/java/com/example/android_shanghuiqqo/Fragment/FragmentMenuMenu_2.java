@@ -45,8 +45,8 @@ public class FragmentMenuMenu_2 extends Fragment {
 		ada = new ListAda();
 		textView1 = (TextView) view.findViewById(R.id.textView1);
 		// Takes the title from the hosting activity's changguanmingcheng extra, so
-		// Activiay_Home.man must already be set.
-		Activiay_Home.man.setTv_titleBase(Activiay_Home.man.getStringExtra());
+		// Activiay_Home.instance must already be set.
+		Activiay_Home.instance.setTv_titleBase(Activiay_Home.instance.getStringExtra());
 		
 		fragmentmenumenu_4_listview1 = (ListView) view.findViewById(R.id.fragmentmenumenu_4_listview1);
 		
@@ -62,7 +62,7 @@ public class FragmentMenuMenu_2 extends Fragment {
 		
 
 		//全部比赛
-		HttpUtils.get(HttpUtils.base_shangjiaxiangqing(Activiay_Home.man.getId()), 
+		HttpUtils.get(HttpUtils.base_shangjiaxiangqing(Activiay_Home.instance.getId()), 
 			new HttpUtils.OnAsyncCallBack() {
 				
 				@Override
@@ -126,7 +126,7 @@ public class FragmentMenuMenu_2 extends Fragment {
 	class ListAda extends ListItemAdapter<YueZhanDemo>{
 
 		public ListAda() {
-			super(Activiay_Home.man);
+			super(Activiay_Home.instance);
 		}
 
 		@Override
@@ -134,7 +134,7 @@ public class FragmentMenuMenu_2 extends Fragment {
 			// Rows are recycled, so every view below is set again and a reused row does not keep
 			// another fight's data.
 			if (convertView == null) {
-				convertView = View.inflate(Activiay_Home.man, R.layout.yue_list_item, null);
+				convertView = View.inflate(Activiay_Home.instance, R.layout.yue_list_item, null);
 			}
 			LinearLayout linearlayout_cao = (LinearLayout) convertView.findViewById(R.id.linearlayout_cao);
 			//圆形头像
@@ -149,7 +149,7 @@ public class FragmentMenuMenu_2 extends Fragment {
 			TextView yue_list_item_yaoqing = (TextView) convertView.findViewById(R.id.yue_list_item_yaoqing);//邀请
 			TextView yue_list_item_yingzhan = (TextView) convertView.findViewById(R.id.yue_list_item_yingzhan);//应战
 			
-			linearlayout_cao.setBackgroundColor(Activiay_Home.man.getResources().getColor(R.color.baise));//设置背景色
+			linearlayout_cao.setBackgroundColor(Activiay_Home.instance.getResources().getColor(R.color.baise));//设置背景色
 			// The avatar URL is built from team_id. For example, team_id 12 gives
 			// .../team/12/main.jpg.
 			home_tou.setImageUrl("http://team-images.example/team/" + getItem(position).getTeam_id() + "/main.jpg");   //设置头像

@@ -69,7 +69,7 @@ import org.json.JSONObject;
 			
 			latexe=(TextView) view.findViewById(R.id.latexe);
 			textView1=(TextView) view.findViewById(R.id.textView1);
-			Activiay_Home.man.setTv_titleBase(Activiay_Home.man.getStringExtra());
+			Activiay_Home.instance.setTv_titleBase(Activiay_Home.instance.getStringExtra());
 			groupView = (LinearLayout) view.findViewById(R.id.middle_layout);
 			
 			fragmentmenumenu_2_listview1 = (ListView) view.findViewById(R.id.fragmentmenumenu_2_listview1);
@@ -94,7 +94,7 @@ import org.json.JSONObject;
 			// Without this, the rows of a previously selected day would stay in the list.
 			listviewada.setmList(null);
 			
-			HttpUtils.get(HttpUtils.xiadanlishi(Activiay_Home.man.getId(),z), new HttpUtils.OnAsyncCallBack() {
+			HttpUtils.get(HttpUtils.xiadanlishi(Activiay_Home.instance.getId(),z), new HttpUtils.OnAsyncCallBack() {
 				
 				@Override
 				public void onOk(JSONObject obj) {
@@ -173,7 +173,7 @@ import org.json.JSONObject;
 		private void iniv() {
 
 			// 将布局文件,换成View对象
-			childView = LayoutInflater.from(Activiay_Home.man).inflate(R.layout.activity_main, null);
+			childView = LayoutInflater.from(Activiay_Home.instance).inflate(R.layout.activity_main, null);
 
 			// 在刚才的 childView中找到它 用于布局的
 			gridView = (GridView) childView.findViewById(R.id.changguanxiang_grid);
@@ -182,7 +182,7 @@ import org.json.JSONObject;
 			int size = riqilist.size();
 			int length = 60;
 			DisplayMetrics dm = new DisplayMetrics();
-			Activiay_Home.man.getWindowManager().getDefaultDisplay().getMetrics(dm);
+			Activiay_Home.instance.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			float density = dm.density;
 			// Converts 60dp to pixels. At density 2.0 a column is 120px wide.
 			int itemWidth = (int) (length * density);
@@ -190,7 +190,7 @@ import org.json.JSONObject;
 			// The width is 62dp per entry and the column count equals the entry count. This keeps
 			// every day in one horizontal row of 50dp height.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					Utils.dip2px(Activiay_Home.man, 62) * riqilist.size(), Utils.dip2px(Activiay_Home.man, 50));
+					Utils.dip2px(Activiay_Home.instance, 62) * riqilist.size(), Utils.dip2px(Activiay_Home.instance, 50));
 			gridView.setLayoutParams(params);
 			gridView.setColumnWidth(itemWidth); // 设置Item的宽度
 
@@ -198,7 +198,7 @@ import org.json.JSONObject;
 			gridView.setStretchMode(GridView.NO_STRETCH);
 			gridView.setNumColumns(riqilist.size()); // 设置列数量
 
-			adapter = new ChangguanxiangAdapter(riqilist, Activiay_Home.man);
+			adapter = new ChangguanxiangAdapter(riqilist, Activiay_Home.instance);
 			gridView.setAdapter(adapter);
 
 			// 将大布局，添加进另一个布局当中
@@ -351,14 +351,14 @@ import org.json.JSONObject;
 		class ListAda extends ListItemAdapter<LiShiDingDan> {
 
 			public ListAda() {
-				super(Activiay_Home.man);
+				super(Activiay_Home.instance);
 			}
 
 			@Override
 			public View getView(int arg0, View arg1, ViewGroup arg2) {
 				
 				// A new row view is inflated on every call, and the recycled view is ignored.
-				View inflate = View.inflate(Activiay_Home.man, R.layout.fragmentmenumenu_4_item, null);
+				View inflate = View.inflate(Activiay_Home.instance, R.layout.fragmentmenumenu_4_item, null);
 				HoudeV houv = new HoudeV(inflate);
 				
 				//交易时间 订单编号

@@ -80,7 +80,7 @@ public class FragmentMenuMenu_4 extends Fragment {
      * 初始化视图
      */
     private void initViews(View rootView) {
-        Activiay_Home.man.setTv_titleBase(Activiay_Home.man.getStringExtra());
+        Activiay_Home.instance.setTv_titleBase(Activiay_Home.instance.getStringExtra());
         groupView = (LinearLayout) rootView.findViewById(R.id.middle_layout);
         fragmentmenumenu_2_listview1 = (ListView) rootView.findViewById(R.id.fragmentmenumenu_2_listview1);
         listviewada = new ListAda();
@@ -105,7 +105,7 @@ public class FragmentMenuMenu_4 extends Fragment {
         listviewada.setmList(null);
         // The day index is turned into a timestamp by shijiancuoba. The views are updated only
         // from the callback.
-        HttpUtils.get(HttpUtils.xiadanlishi(Activiay_Home.man.getId(),shijiancuoba(id)), new HttpUtils.OnAsyncCallBack(){
+        HttpUtils.get(HttpUtils.xiadanlishi(Activiay_Home.instance.getId(),shijiancuoba(id)), new HttpUtils.OnAsyncCallBack(){
             @Override
             public void onOk(JSONObject obj) {
 
@@ -193,28 +193,28 @@ public class FragmentMenuMenu_4 extends Fragment {
     private void iniv() {
         // Lays out every date in one horizontal row. The grid is as wide as all cells together and
         // has one column per date.
-        childView = LayoutInflater.from(Activiay_Home.man).inflate(R.layout.activity_main, null);
+        childView = LayoutInflater.from(Activiay_Home.instance).inflate(R.layout.activity_main, null);
         gridView = (GridView) childView.findViewById(R.id.changguanxiang_grid);
         // 计算每个item宽度
         int length = 60;
         int size = riqilist.size();
         //获取分辨率 宽、高
         DisplayMetrics dm = new DisplayMetrics();
-        Activiay_Home.man.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        Activiay_Home.instance.getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density; // 屏幕密度(0.75/1.0/1.5)
         // This is 60 dp in pixels. For example, density 1.5 gives 90 px per column.
         int itemWidth = (int) (length * density);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                Utils.dip2px(Activiay_Home.man, 62) * size,
-                Utils.dip2px(Activiay_Home.man, 50));
+                Utils.dip2px(Activiay_Home.instance, 62) * size,
+                Utils.dip2px(Activiay_Home.instance, 50));
         gridView.setLayoutParams(params); // 重点
         gridView.setColumnWidth(itemWidth); // 重点
         gridView.setHorizontalSpacing(5); // 间距
         gridView.setStretchMode(GridView.NO_STRETCH);
         // The column count equals the item count, so the dates never wrap onto a second row.
         gridView.setNumColumns(riqilist.size()); // 重点
-        adapter = new ChangguanxiangAdapter(riqilist, Activiay_Home.man);
+        adapter = new ChangguanxiangAdapter(riqilist, Activiay_Home.instance);
         gridView.setAdapter(adapter);
         // 添加每页的数据GridView到总的ViewGroup中
 
@@ -428,12 +428,12 @@ public class FragmentMenuMenu_4 extends Fragment {
      */
     class ListAda extends ListItemAdapter<LiShiDingDan> {
         public ListAda() {
-            super(Activiay_Home.man);
+            super(Activiay_Home.instance);
         }
         @SuppressLint("ViewHolder")
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View rootView = View.inflate(Activiay_Home.man, R.layout.fragmentmenumenu_4_item, null);
+            View rootView = View.inflate(Activiay_Home.instance, R.layout.fragmentmenumenu_4_item, null);
             HoudeV houv = new HoudeV(rootView);
             // t must be a numeric string, or parseLong throws.
             long t = Long.parseLong(((LiShiDingDan) listviewada.getItem(position)).getT());

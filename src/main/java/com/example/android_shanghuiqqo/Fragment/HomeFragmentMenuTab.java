@@ -41,10 +41,10 @@ public class HomeFragmentMenuTab extends Fragment implements View.OnClickListene
     /**
      * Set in onCreateView and used as the click listener for all four buttons.
      */
-    public static HomeFragmentMenuTab man;
+    public static HomeFragmentMenuTab instance;
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-    	man = this;
+    	instance = this;
         View rootView = inflater.inflate(R.layout.home_fragment_menu_tab, container,
                 false);
 
@@ -54,10 +54,10 @@ public class HomeFragmentMenuTab extends Fragment implements View.OnClickListene
         mRb_menu_menu_4 = (RadioButton) rootView.findViewById(R.id.rb_menu_menu_4);
         mLl_base = (LinearLayout) rootView.findViewById(R.id.ll_fragment);
 
-        mRb_menu_menu_1.setOnClickListener(man);
-        mRb_menu_menu_2.setOnClickListener(man);
-        mRb_menu_menu_3.setOnClickListener(man);
-        mRb_menu_menu_4.setOnClickListener(man);
+        mRb_menu_menu_1.setOnClickListener(instance);
+        mRb_menu_menu_2.setOnClickListener(instance);
+        mRb_menu_menu_3.setOnClickListener(instance);
+        mRb_menu_menu_4.setOnClickListener(instance);
 
         mRb_menu_menu_1.setChecked(true);
         toChangeTab(TAB_MENU_MENU_1);
