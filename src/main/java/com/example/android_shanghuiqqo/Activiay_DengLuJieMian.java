@@ -36,7 +36,7 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 
 	private EditText mYonghuming;
 	private EditText mYonghumima;
-	private SharedPreferences mainactivity;
+	private SharedPreferences prefs;
 	public static final String DENGLUJIEMIAN = "ABSD";
 	private boolean isRequest;
 	private ProgressDialog pd;
@@ -91,8 +91,8 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String string = mainactivity.getString("mobile", "");
-		String string2 = mainactivity.getString("passwd", "");
+		String string = prefs.getString("mobile", "");
+		String string2 = prefs.getString("passwd", "");
 		mYonghuming.setText(string);
 		mYonghumima.setText(string2);
 	}
@@ -100,11 +100,11 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 	 * 自动登陆
 	 */
 	private void zidongdenglu() {
-		boolean boo = mainactivity.getBoolean("boo", false);
+		boolean boo = prefs.getBoolean("boo", false);
 		if (boo) {
 			System.out.println("-----jinlai");
-			String mobile = mainactivity.getString("mobile", "");
-			String passwd = mainactivity.getString("passwd", "");
+			String mobile = prefs.getString("mobile", "");
+			String passwd = prefs.getString("passwd", "");
 			mYonghuming.setText(mobile);
 			mYonghumima.setText(passwd);
 			login(mobile, passwd);
@@ -112,7 +112,7 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 	}
 
 	private void inti() {
-		mainactivity = getSharedPreferences(DENGLUJIEMIAN, MODE_PRIVATE);
+		prefs = getSharedPreferences(DENGLUJIEMIAN, MODE_PRIVATE);
 	}
 
 	@Override
@@ -178,10 +178,10 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 					String string = obj.optString("sid");
 					App.getApp().setSid(string);
 					quchangguan();
-					boolean boo = mainactivity.getBoolean("key", true);
+					boolean boo = prefs.getBoolean("key", true);
 					if (boo) {
 						// 保自己存所输入的密码用户名
-						editor = mainactivity.edit();
+						editor = prefs.edit();
 						editor.putString("passwd", passwd);
 						editor.putString("mobile", mobile);
 						editor.putBoolean("boo", true);

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * @Description:欢迎界面:判断登陆状态
  */
 public class Activiay_HuanYingJieMian extends Activity {
-	private SharedPreferences mainactivity;
+	private SharedPreferences prefs;
 	Message message;
 	private SharedPreferences settings;
 	private String PREFS_NAME="asdsad";
@@ -40,7 +40,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 		}
 		setContentView(R.layout.activity_main_huanyinjiemian);
 
-		mainactivity = getSharedPreferences("ABSD", MODE_PRIVATE);
+		prefs = getSharedPreferences("ABSD", MODE_PRIVATE);
 		settings = getSharedPreferences(PREFS_NAME, 0);
 		// 设置一个线程睡眠2500毫秒,执行Handler调用的Activity的函数
 		scheduleSplashExit();
@@ -59,7 +59,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 				/**
 				 * 到登陆界面看是否通过
 				 */
-				boolean boo = mainactivity.getBoolean("boo", false);
+				boolean boo = prefs.getBoolean("boo", false);
 				if (boo) {
 					zidongdenglu();
 				} else {
@@ -92,8 +92,8 @@ public class Activiay_HuanYingJieMian extends Activity {
 		}.start();
 	}
 	private void zidongdenglu() {
-		String mobile = mainactivity.getString("mobile", "");
-		final String passwd = mainactivity.getString("passwd", "");
+		String mobile = prefs.getString("mobile", "");
+		final String passwd = prefs.getString("passwd", "");
 		String url = "http://www.venue-service.example/api/member/login";
 		RequestParams params = new RequestParams();
 		params.put("mobile", mobile);
@@ -172,7 +172,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 								finish();
 
 							} else {
-								SharedPreferences.Editor edit = mainactivity.edit();
+								SharedPreferences.Editor edit = prefs.edit();
 								edit.putBoolean("boo",false);
 								edit.commit();
 								startActivity(new Intent(

@@ -60,7 +60,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 	private int phase;
 	private LinearLayout linearlayoutid;
 	private GridView data_gridview2;
-	private SharedPreferences mainactivity;
+	private SharedPreferences prefs;
 
 	/**
 	 * 根据格子位置返回对应的时间段文字,如 9:00-10:00
@@ -177,7 +177,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 	@Override
 	protected void initView() {
 		setdata();
-		mainactivity = getSharedPreferences("ABSD", Context.MODE_PRIVATE);
+		prefs = getSharedPreferences("ABSD", Context.MODE_PRIVATE);
 		Intent intent = getIntent();
 		String changguanmingcheng = intent.getStringExtra("changguanmingcheng");
 		id = intent.getStringExtra("mid");// 上一个界面点击的场馆id
@@ -228,7 +228,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 				case 1:
 					// "确定" (index 1) wipes every value in the ABSD preferences, opens the login
 					// screen and closes this one. Index 0 does nothing.
-					SharedPreferences.Editor	 edit=	mainactivity.edit();
+					SharedPreferences.Editor	 edit=	prefs.edit();
 					edit.clear();
 					edit.commit();
 					Intent intent = new Intent(Activiay_ShangPingXiangQing.this, Activiay_DengLuJieMian.class);

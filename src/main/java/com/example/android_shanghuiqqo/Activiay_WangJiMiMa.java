@@ -33,7 +33,7 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 	private EditText yanzhengma;
 	private EditText mima;
 	private EditText mima1;
-	private SharedPreferences mainactivity;
+	private SharedPreferences prefs;
 	private Button button2;
 	private boolean yanzhengmabool;//验证码是否获取过
 	private int recLen=59;
@@ -57,7 +57,7 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 	 * @Description:初始化
 	 */
 	private void initv() {
-		mainactivity = getSharedPreferences("ABSD", MODE_PRIVATE);
+		prefs = getSharedPreferences("ABSD", MODE_PRIVATE);
 		shoujihaoma = (EditText) findViewById(R.id.shoujihaoma);
 		yanzhengma = (EditText) findViewById(R.id.yanzhengma);
 		mima = (EditText) findViewById(R.id.mima);
@@ -135,7 +135,7 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 			public void onOk(JSONObject obj) {
 				int optInt = obj.optInt("code");
 				if(optInt==0&&obj.optString("msg").equals("ok")){
-					SharedPreferences.Editor editor = mainactivity.edit();
+					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("passwd", passwd);
 					editor.putString("mobile", mobile);
 					editor.putBoolean("boo",true);

@@ -22,7 +22,7 @@ public class Activiay_Home extends FragmentActivity {
 
 	private ImageView	iv_backBase;
 	private TextView	tv_titleBase;
-	private SharedPreferences mainactivity;
+	private SharedPreferences prefs;
 	
 	
 	public void setTv_titleBase(String taitou) {
@@ -85,7 +85,7 @@ public class Activiay_Home extends FragmentActivity {
 	}
 
 	private void init() {
-		mainactivity = getSharedPreferences("ABSD",
+		prefs = getSharedPreferences("ABSD",
 				MODE_PRIVATE);
 		
 		Intent intent = getIntent();
@@ -133,7 +133,7 @@ public class Activiay_Home extends FragmentActivity {
 					// On confirm, the whole ABSD preference file is emptied and committed
 					// synchronously before the login screen opens. Calling finish keeps this
 					// screen from staying on the back stack.
-					Editor edit = mainactivity.edit();
+					Editor edit = prefs.edit();
 					edit.clear();
 					edit.commit();
 					Intent intent = new Intent(instance, Activiay_DengLuJieMian.class);
