@@ -908,38 +908,38 @@ public class FragmentMenuMenu_1 extends Fragment{
 	 * the text "null".
 	 */
 	private String timeSlotLabel(int slot) {
-		String daibulu;
+		String shijianduan;
 		if (slot == 0 || slot < COLUMN_CNTs)
-			daibulu = "9:00-10:00";
+			shijianduan = "9:00-10:00";
 		else if (slot >= COLUMN_CNTs && slot < (COLUMN_CNTs*2))
-			daibulu = "10:00-11:00";
+			shijianduan = "10:00-11:00";
 		else if (slot >= COLUMN_CNTs*2 && slot < (COLUMN_CNTs*3))
-			daibulu = "11:00-12:00";
+			shijianduan = "11:00-12:00";
 		else if (slot >= COLUMN_CNTs*3 && slot < (COLUMN_CNTs*4))
-			daibulu = "12:00-13:00";
+			shijianduan = "12:00-13:00";
 		else if (slot >= COLUMN_CNTs*4 && slot < (COLUMN_CNTs*5))
-			daibulu = "13:00-14:00";
+			shijianduan = "13:00-14:00";
 		else if (slot >= COLUMN_CNTs*5 && slot < (COLUMN_CNTs*6))
-			daibulu = "14:00-15:00";
+			shijianduan = "14:00-15:00";
 		else if (slot >= COLUMN_CNTs*6 && slot < (COLUMN_CNTs*7))
-			daibulu = "15:00-16:00";
+			shijianduan = "15:00-16:00";
 		else if (slot >= COLUMN_CNTs*7 && slot < (COLUMN_CNTs*8))
-			daibulu = "16:00-17:00";
+			shijianduan = "16:00-17:00";
 		else if (slot >= COLUMN_CNTs*8 && slot < (COLUMN_CNTs*9))
-			daibulu = "17:00-18:00";
+			shijianduan = "17:00-18:00";
 		else if (slot >= COLUMN_CNTs*9 && slot < (COLUMN_CNTs*10))
-			daibulu = "18:00-19:00";
+			shijianduan = "18:00-19:00";
 		else if (slot >= COLUMN_CNTs*10 && slot < (COLUMN_CNTs*11))
-			daibulu = "19:00-20:00";
+			shijianduan = "19:00-20:00";
 		else if (slot >= COLUMN_CNTs*11 && slot < (COLUMN_CNTs*12))
-			daibulu = "20:00-21:00";
+			shijianduan = "20:00-21:00";
 		else if (slot >= COLUMN_CNTs* 12 && slot < (COLUMN_CNTs*13))
-			daibulu = "21:00-22:00";
+			shijianduan = "21:00-22:00";
 		else if (slot >= COLUMN_CNTs* 13 && slot < (COLUMN_CNTs*14))
-			daibulu = "22:00-23:00";
+			shijianduan = "22:00-23:00";
 		else
-			daibulu = "null";
-		return daibulu;
+			shijianduan = "null";
+		return shijianduan;
 	}
 
 
