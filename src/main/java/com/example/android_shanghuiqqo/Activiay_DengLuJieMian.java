@@ -91,10 +91,8 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String string = prefs.getString("mobile", "");
-		String string2 = prefs.getString("passwd", "");
-		mYonghuming.setText(string);
-		mYonghumima.setText(string2);
+		mYonghuming.setText(prefs.getString("mobile", ""));
+		mYonghumima.setText(prefs.getString("passwd", ""));
 	}
 	/**
 	 * 自动登陆
@@ -175,8 +173,7 @@ public class Activiay_DengLuJieMian extends BaSeActivity_youshangjiaotupian {
 				if (optInt == 0) {
 					// 登录成功 sid:用户ID
 
-					String string = obj.optString("sid");
-					App.getApp().setSid(string);
+					App.getApp().setSid(obj.optString("sid"));
 					quchangguan();
 					boolean boo = prefs.getBoolean("key", true);
 					if (boo) {

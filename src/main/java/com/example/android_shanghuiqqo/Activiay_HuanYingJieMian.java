@@ -31,17 +31,17 @@ public class Activiay_HuanYingJieMian extends Activity {
 	private String PREFS_NAME="asdsad";
 	@Override
 	@SuppressLint("InlinedApi")
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
 		setContentView(R.layout.activity_main_huanyinjiemian);
 
 		prefs = getSharedPreferences("ABSD", MODE_PRIVATE);
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// 设置一个线程睡眠2500毫秒,执行Handler调用的Activity的函数
 		scheduleSplashExit();
 	}
@@ -106,8 +106,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 				if (optInt == 0) {
 					// 登录成功 sid:用户ID
 
-					String string = obj.optString("sid");
-					App.getApp().setSid(string);
+					App.getApp().setSid(obj.optString("sid"));
 					quchangguan();//获取列表
 
 				} else {

@@ -245,8 +245,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 	}
 	
 	private int fanhuiyans(int i) {
-		// Maps the status code of cell i to its colour. An unknown code returns 0, which as an
-		// ARGB colour is fully transparent.
+		// Maps the status code of cell i to its colour. An unknown code returns Color.TRANSPARENT.
 		return TextUtils.equals(setlist.get(i).getS(), "w") ? getResources().getColor(R.color.huangse)
 				: TextUtils.equals(setlist.get(i).getS(), "p") ? getResources().getColor(R.color.sanke)
 						: TextUtils.equals(setlist.get(i).getS(), "a") ? getResources().getColor(R.color.lvse)
@@ -254,7 +253,7 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 										: TextUtils.equals(setlist.get(i).getS(), "o") ? getResources().getColor(R.color.hongse)
 												: TextUtils.equals(setlist.get(i).getS(), "m") ? getResources().getColor(R.color.weihu)
 														: TextUtils.equals(setlist.get(i).getS(), "r") ? getResources().getColor(R.color.baoliu)
-																: 0;
+																: Color.TRANSPARENT;
 	}
 
 	/**

@@ -161,7 +161,7 @@ public class Activiay_WangJiMiMa extends BaSeActivity_youshangjiaotupian {
 	 * @Description:发送验证码
 	 */
 	private void fasongyanzhengma(String shoujihaoe) {
-		shijian=new StringBuilder(String.valueOf(time)).toString();
+		shijian=String.valueOf(time);
 		HttpUtils.get(HttpUtils.base_fasongyanzhengma1(shoujihaoe,String.valueOf(time)),
 				new HttpUtils.OnAsyncCallBack() {
 

@@ -39,8 +39,8 @@ public class Activiay_XuanZheChangGuangGuanLi extends BaSeActivity_youshangjiaot
 					int position, long id) {
 				Intent intent=new Intent(Activiay_XuanZheChangGuangGuanLi.this,
 						Activiay_Home.class);
-				intent.putExtra("changguanmingcheng",((ChangGuanXinXi)ada.getItem(position)).getN());
-				intent.putExtra("mid", ((ChangGuanXinXi)ada.getItem(position)).getId());
+				intent.putExtra("changguanmingcheng",ada.getItem(position).getN());
+				intent.putExtra("mid", ada.getItem(position).getId());
 				startActivity(intent);
 			}
 		});
@@ -59,8 +59,8 @@ public class Activiay_XuanZheChangGuangGuanLi extends BaSeActivity_youshangjiaot
 						R.layout.activity_main_xuanzhechangguangguanli_item, null);
 			}
 			TextView textview1=(TextView)convertView.findViewById(R.id.textview1);
-			textview1.setText(((ChangGuanXinXi)ada.getItem(position)).getN());
-			System.out.println("--------"+((ChangGuanXinXi)getItem(position)).getN());
+			textview1.setText(ada.getItem(position).getN());
+			System.out.println("--------"+getItem(position).getN());
 			return convertView;
 		}
 		

@@ -147,12 +147,10 @@ public class Activiay_ZhuCheJieMian extends BaSeActivity_youshangjiaotupian{
 	private void huoquyanzhengma(){
 		if (!shoujihaoma.isEmpty()) {
 			if (Utils.isMobileNO(shoujihaoma)) {
-				shijian=new StringBuilder(String.valueOf(time)).toString();
+				shijian=String.valueOf(time);
 				times="/t/"+time;
 				String baseUrl="http://www.merchant-api.example/api/member/send/n/";
-				String http=new StringBuilder(baseUrl)
-				.append(shoujihaoma)
-				.append(times).toString();
+				String http=baseUrl+shoujihaoma+times;
 				System.out.println("------获取验证码-"+http);
 				HttpUtils.get(http,
 						new HttpUtils.OnAsyncCallBack() {

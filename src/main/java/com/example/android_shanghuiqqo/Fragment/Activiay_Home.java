@@ -77,7 +77,7 @@ public class Activiay_Home extends FragmentActivity {
 		instance = this;
 		mHomeFragmentMenuTab = ((HomeFragmentMenuTab) getSupportFragmentManager().findFragmentById(R.id.fragment_tab));
 		// The translucent status bar flag exists from API 19 on, so older devices skip it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

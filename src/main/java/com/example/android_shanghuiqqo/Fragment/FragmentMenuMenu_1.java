@@ -100,8 +100,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 		Activiay_Home.instance.setTv_titleBase(Activiay_Home.instance.getStringExtra()); 
 		System.out.println("----s-asda");
 		setdata();
-		long ala =  DataString.getTodayZero();
-		todayZero = ala/1000;
+		todayZero = DataString.getTodayZero()/1000;
 		groupView = (LinearLayout) view.findViewById(R.id.middle_layout);
 		groupView2 = (LinearLayout) view.findViewById(R.id.middle_layout2);
 		//时间列表布局
@@ -318,7 +317,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 									dianjijianting(position, textView1);
 								
 								}else {
-									Toast.makeText(mContext, "最多选4个", 0).show();
+									Toast.makeText(mContext, "最多选4个", Toast.LENGTH_SHORT).show();
 								}
 						}
 					});
@@ -332,12 +331,12 @@ public class FragmentMenuMenu_1 extends Fragment{
 		}
 		private final int getRow(int position) {
 		
-		return ((int) (position / COLUMN_CNTs));
+		return position / COLUMN_CNTs;
 	}
 
 	private final int getColumn(int position) {
 		
-		return (position % COLUMN_CNTs);
+		return position % COLUMN_CNTs;
 	}
 
 	
@@ -370,10 +369,10 @@ public class FragmentMenuMenu_1 extends Fragment{
 	}
 
 	/**
-	 * Maps a state code to a colour. An unknown code returns 0, which is fully transparent.
+	 * Maps a state code to a colour. An unknown code returns Color.TRANSPARENT.
 	 */
 	private int fanhuiyans(int position) {
-		int yanse = 0;
+		int yanse = Color.TRANSPARENT;
 		if (TextUtils.equals(setlist.get(position).getS(), "w")) {
 			yanse = mContext.getResources().getColor(R.color.huangse);
 		}if (TextUtils.equals(setlist.get(position).getS(), "p")) {
@@ -716,10 +715,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 			return xuanzhechangchiList;
 		}
 	private void dianjijianting(final int positions,final TextView textView1) {
-		int[] kaishiTem = new int[1];
-		
-		kaishiTem[0] = positions;
-		List<duixiang> changdi = changdi(kaishiTem);
+		List<duixiang> changdi = changdi(new int[]{positions});
 		
 		for (int i = 0; i < changdi.size(); i++) {
 			System.out.println("------changdi"+changdi.get(i).getId() + changdi.get(i).getShijianduan());
@@ -780,12 +776,10 @@ public class FragmentMenuMenu_1 extends Fragment{
 
 	private void xuanzhezhuangtai(final int positions,final List<duixiang> changdi,final TextView textView1) {
 		//"a":"整场","p":"散客","m":"维护","r":"线下预定"
-		String[] a = {"整场","散客","线下预定","维护"};
-		 // Options are looked up by the tapped index, so this array's order must match the sheet's
-		 // buttons.
-		 final String[] cop = a;
-		 AlertView alertView= null;
-							alertView = new AlertView("改变状态", null, "取消", null,a,mContext,AlertView.Style.ActionSheet,
+		// Options are looked up by the tapped index, so this array's order must match the sheet's
+		// buttons.
+		final String[] a = {"整场","散客","线下预定","维护"};
+		AlertView alertView = new AlertView("改变状态", null, "取消", null,a,mContext,AlertView.Style.ActionSheet,
 							new OnItemClickListener() {
 
 								@Override
@@ -793,7 +787,7 @@ public class FragmentMenuMenu_1 extends Fragment{
 									// A negative position means no option was chosen.
 									if (position>=0) {
 
-										gaibianzhuangtai(positions,todayZero,cop[position],changdi,textView1);
+										gaibianzhuangtai(positions,todayZero,a[position],changdi,textView1);
 									}
 									}
 								

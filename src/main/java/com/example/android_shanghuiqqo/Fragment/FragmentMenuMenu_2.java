@@ -104,7 +104,7 @@ public class FragmentMenuMenu_2 extends Fragment {
 				
 							// addr and title come from the venue data, so every fight row carries
 							// the same values.
-							ada.addItem(new YueZhanDemo( team, age_grp, addr, d, duration, fee_type.toString(), game_scale, ids, t1, t2, title, team_id));
+							ada.addItem(new YueZhanDemo( team, age_grp, addr, d, duration, fee_type, game_scale, ids, t1, t2, title, team_id));
 						}
 						fragmentmenumenu_4_listview1.setAdapter(ada);
 					}

@@ -128,7 +128,7 @@ import org.json.JSONObject;
 							fragmentmenumenu_2_listview1.setAdapter(listviewada);
 							
 							for (int i=0;i<listviewada.getList().size();i++) {
-								LiShiDingDan li = (LiShiDingDan) listviewada.getItem(i);
+								LiShiDingDan li = listviewada.getItem(i);
 								double d = Double.parseDouble(li.getPx());
 								sum+=d;
 							}
@@ -362,13 +362,13 @@ import org.json.JSONObject;
 				HoudeV houv = new HoudeV(inflate);
 				
 				//交易时间 订单编号
-				String t = ((LiShiDingDan) listviewada.getItem(arg0)).getT();
+				String t = listviewada.getItem(arg0).getT();
 				// t must be a numeric string. Otherwise parseLong throws while the row is being
 				// drawn.
-				Long long1 = Long.parseLong(t);
-				houv.textview1.setText(Utils.longzhuanshijiansh(long1)+"  "+((LiShiDingDan) listviewada.getItem(arg0)).getSn());
+				long long1 = Long.parseLong(t);
+				houv.textview1.setText(Utils.longzhuanshijiansh(long1)+"  "+listviewada.getItem(arg0).getSn());
 				//商品数量   商品总价
-				houv.textview2.setText(((LiShiDingDan) listviewada.getItem(arg0)).getN()+"  "+((LiShiDingDan) listviewada.getItem(arg0)).getPx()+"元");
+				houv.textview2.setText(listviewada.getItem(arg0).getN()+"  "+listviewada.getItem(arg0).getPx()+"元");
 				
 				return inflate;
 			}

@@ -140,7 +140,7 @@ public class FragmentMenuMenu_4 extends Fragment {
                         double m = 0;
                         fragmentmenumenu_2_listview1.setAdapter(listviewada);
                         for (int i = 0; i < listviewada.getList().size(); i++) {
-                            LiShiDingDan liShiDingDan = (LiShiDingDan) listviewada.getItem(i);
+                            LiShiDingDan liShiDingDan = listviewada.getItem(i);
                             double parseDouble = Double.parseDouble(liShiDingDan.getPx());
                             m = m +parseDouble;
                         }
@@ -436,10 +436,10 @@ public class FragmentMenuMenu_4 extends Fragment {
             View rootView = View.inflate(Activiay_Home.instance, R.layout.fragmentmenumenu_4_item, null);
             HoudeV houv = new HoudeV(rootView);
             // t must be a numeric string, or parseLong throws.
-            long t = Long.parseLong(((LiShiDingDan) listviewada.getItem(position)).getT());
-            houv.textview1.setText(Utils.longzhuanshijiansh(t)+"  "+((LiShiDingDan) listviewada.getItem(position)).getSn());
-            houv.textview2.setText(((LiShiDingDan) listviewada.getItem(position)).getN()+"  "+((LiShiDingDan) listviewada.getItem(position)).getPx()+"元");
-            double parseDouble = Double.parseDouble(((LiShiDingDan) listviewada.getItem(position)).getPx());
+            long t = Long.parseLong(listviewada.getItem(position).getT());
+            houv.textview1.setText(Utils.longzhuanshijiansh(t)+"  "+listviewada.getItem(position).getSn());
+            houv.textview2.setText(listviewada.getItem(position).getN()+"  "+listviewada.getItem(position).getPx()+"元");
+            double parseDouble = Double.parseDouble(listviewada.getItem(position).getPx());
             // This runs on every render, so scrolling adds the same rows to mun again. Only
             // loadOrdersDaysAgo resets it.
             mun =mun+parseDouble;

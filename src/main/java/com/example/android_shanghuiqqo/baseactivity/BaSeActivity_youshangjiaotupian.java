@@ -36,7 +36,7 @@ public abstract class BaSeActivity_youshangjiaotupian extends Activity implement
 	public void setContentView(int layoutResID) {
 
 		View inflate = View.inflate(this, R.layout.activity_main_baseacti_vi, null);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 透明状态栏 --
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
