@@ -61,13 +61,18 @@ public class Activiay_Home extends FragmentActivity {
 	 */
 	public String getStringExtra() {
 		return stringExtra;
-	}        private String	 merchant_id;                        private String	 getQiu_juli;        private String	 getQiuadress;
+	}
+
+	private String	 merchant_id;
+	private String	 getQiu_juli;
+	private String	 getQiuadress;
 
 	public String getId() {
 		return id;
 	}
 
-	private String	 stringExtra;private TextView	textView1;
+	private String	 stringExtra;
+	private TextView	textView1;
 	private String    id;
 	
 	@Override
