@@ -684,19 +684,19 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 		private String name;
 		private boolean selected;
 
-		public String getAa() {
+		public String getName() {
 			return name;
 		}
 
-		public void setAa(String name) {
+		public void setName(String name) {
 			this.name = name;
 		}
 
-		public boolean isBb() {
+		public boolean isSelected() {
 			return selected;
 		}
 
-		public void setBb(boolean selected) {
+		public void setSelected(boolean selected) {
 			this.selected = selected;
 		}
 

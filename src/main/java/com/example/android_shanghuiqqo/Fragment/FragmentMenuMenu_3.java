@@ -359,7 +359,7 @@ import org.json.JSONObject;
 				
 				// A new row view is inflated on every call, and the recycled view is ignored.
 				View inflate = View.inflate(Activiay_Home.instance, R.layout.fragmentmenumenu_4_item, null);
-				HoudeV houv = new HoudeV(inflate);
+				ViewHolder houv = new ViewHolder(inflate);
 				
 				//交易时间 订单编号
 				String t = listviewada.getItem(arg0).getT();
@@ -373,11 +373,11 @@ import org.json.JSONObject;
 				return inflate;
 			}
 			
-			class HoudeV {
+			class ViewHolder {
 				private TextView textview1;
 				private TextView textview2;
 				
-				public HoudeV(View inflate){
+				public ViewHolder(View inflate){
 					textview1 = (TextView) inflate.findViewById(R.id.textview1);
 					textview2 = (TextView) inflate.findViewById(R.id.textview2);
 				}

@@ -434,7 +434,7 @@ public class FragmentMenuMenu_4 extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View rootView = View.inflate(Activiay_Home.instance, R.layout.fragmentmenumenu_4_item, null);
-            HoudeV houv = new HoudeV(rootView);
+            ViewHolder houv = new ViewHolder(rootView);
             // t must be a numeric string, or parseLong throws.
             long t = Long.parseLong(listviewada.getItem(position).getT());
             houv.textview1.setText(Utils.longzhuanshijiansh(t)+"  "+listviewada.getItem(position).getSn());
@@ -445,10 +445,10 @@ public class FragmentMenuMenu_4 extends Fragment {
             mun =mun+parseDouble;
             return rootView;
         }
-        class HoudeV{
+        class ViewHolder{
             private TextView textview1;
             private TextView textview2;
-            public HoudeV(View houv) {
+            public ViewHolder(View houv) {
                 textview1 = (TextView) houv.findViewById(R.id.textview1);
                 textview2 = (TextView) houv.findViewById(R.id.textview2);
             }
