@@ -63,10 +63,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 				if (boo) {
 					zidongdenglu();
 				} else {
-
-					startActivity(new Intent(Activiay_HuanYingJieMian.this,
-							Activiay_DengLuJieMian.class));
-					finish();
+					qudenglu();
 				}
 
 				break;
@@ -125,7 +122,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 	}
 
 	/**
-	 * 自动登录没有成功:进入登陆界面
+	 * 不自动登录, 或自动登录没有成功: 进入登陆界面
 	 */
 	private void qudenglu() {
 		startActivity(new Intent(Activiay_HuanYingJieMian.this,
@@ -174,10 +171,7 @@ public class Activiay_HuanYingJieMian extends Activity {
 								SharedPreferences.Editor edit = prefs.edit();
 								edit.putBoolean("boo",false);
 								edit.commit();
-								startActivity(new Intent(
-										Activiay_HuanYingJieMian.this,
-										Activiay_DengLuJieMian.class));
-								finish();
+								qudenglu();
 
 							}
 
