@@ -310,13 +310,6 @@ public class Activiay_ShangPingXiangQing extends BaSeActivity_youshangjiaotupian
 		arrCounter = 0;
 	}
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		courtIndex = 0;
-		courtCount = 0;
-	}
-
 	private void chongziZJ() {
 		courtIndex = 0;
 		courtCount = 0;

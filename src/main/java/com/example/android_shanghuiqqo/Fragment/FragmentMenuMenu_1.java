@@ -184,13 +184,6 @@ public class FragmentMenuMenu_1 extends Fragment{
 		}
 	}
 
-	@Override
-	public void onResume() {
-		super.onResume();
-		// Resets the court walk so the next load reads courts from the first key again.
-		courtIndex =0;
-		courtCount =0;
-		}
 	private void iniv() {
 
 		// The date strip is one row: the column count equals the number of days, and the width is
